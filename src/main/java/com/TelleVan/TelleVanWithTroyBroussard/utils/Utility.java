@@ -1171,7 +1171,7 @@ public class Utility {
     public void connectToSocket() {
         if (socket == null) {
             try {
-                socket = IO.socket("https://cms.example/");
+                socket = IO.socket(ApplicationDetails.getInstance().getContext().getString(R.string.socket_url));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

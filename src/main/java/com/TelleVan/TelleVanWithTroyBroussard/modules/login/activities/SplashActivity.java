@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
         initUI();
 
         // The base URL is stored before getUISetting() issues the first request.
-        Utility.getInstance().setPreference(mContext, Constants.getInstance().PREF_BASE_URL, "https://cms.app.example/index.php/api/");
+        Utility.getInstance().setPreference(mContext, Constants.getInstance().PREF_BASE_URL, getString(R.string.base_url));
 
         getUISetting();
     }

@@ -1,0 +1,35 @@
+package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for the notification counts of the home items and of every sub-menu.
+ */
+public class AllMenuItemListCountBean {
+    @SerializedName("status")
+    private String status;
+    @SerializedName("errorCode")
+    private String errorCode;
+    @SerializedName("homeList")
+    private List<HomeListBean.HomeList> homeList;
+    @SerializedName("menuItems")
+    private List<AllMenuItemListBean.MenuItems> menuItems;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public List<HomeListBean.HomeList> getHomeList() {
+        return homeList;
+    }
+
+    public List<AllMenuItemListBean.MenuItems> getMenuItems() {
+        return menuItems;
+    }
+}

@@ -1,0 +1,67 @@
+package com.TelleVan.TelleVanWithTroyBroussard;
+
+import android.os.Looper;
+
+import com.TelleVan.TelleVanWithTroyBroussard.retrofit.APIService;
+import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
+import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in from its seed data for each test, and clears the app's singletons,
+ * which would otherwise carry one test's state into the next.
+ */
+public class BackendRule extends ExternalResource {
+
+    static {
+        // Robolectric runs on a desktop JVM. Retrofit and OkHttp choose their Android behaviour
+        // (answers delivered on the main thread, as on a device) from this property.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        for (Class<?> type : new Class<?>[]{Constants.class, Utility.class, APIService.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        backend = Backend.start(Backend.PORT);
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    /** Runs the main looper, where Retrofit answers, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
