@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.uisetting;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.TelleVan.TelleVanWithTroyBroussard.uisetting.beans.ColorStyle;
 import com.TelleVan.TelleVanWithTroyBroussard.uisetting.beans.CommonElement;
 import com.TelleVan.TelleVanWithTroyBroussard.uisetting.beans.Course;
@@ -13,15 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for the getUiSettings reply, also saved as JSON in Constants.FILE_UI_SETTINGS.
  * Its data part is cached in Constants.UI_SETTINGS.
  */
-public class UISetting {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class UISetting extends ResponseBean {
     @SerializedName("appId")
     private String appId;
     @SerializedName("appclientsId")
@@ -32,22 +25,6 @@ public class UISetting {
     private String languageId;
     @SerializedName("data")
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public String getAppId() {
         return appId;

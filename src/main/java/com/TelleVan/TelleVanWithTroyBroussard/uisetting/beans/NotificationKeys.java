@@ -1,19 +1,14 @@
 package com.TelleVan.TelleVanWithTroyBroussard.uisetting.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for the getNotificationKeys reply.
  */
-public class NotificationKeys {
-    @SerializedName("status")
-    private String status;
+public class NotificationKeys extends ResponseBean {
     @SerializedName("response")
     private Response response;
-
-    public String getStatus() {
-        return status;
-    }
 
     public Response getResponse() {
         return response;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -7,39 +8,9 @@ import java.util.List;
 /**
  * Gson model for the answers of one question.
  */
-public class AnswersBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class AnswersBean extends ResponseBean {
     @SerializedName("data")
     private List<Answers> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public List<Answers> getData() {
         return data;

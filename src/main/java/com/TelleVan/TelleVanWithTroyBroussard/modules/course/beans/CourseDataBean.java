@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -9,39 +10,9 @@ import java.util.List;
  * Gson model for a course with its topics and lectures. {@link CourseDetails} is also the element of
  * the cached and offline course lists.
  */
-public class CourseDataBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class CourseDataBean extends ResponseBean {
     @SerializedName("courseDetails")
     private CourseDetails courseDetails;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public CourseDetails getCourseDetails() {
         return courseDetails;

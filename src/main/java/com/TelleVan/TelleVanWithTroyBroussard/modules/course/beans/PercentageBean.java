@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -7,21 +8,9 @@ import java.util.ArrayList;
 /**
  * Gson model for the getCoursePercentage reply: one progress entry per course.
  */
-public class PercentageBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
+public class PercentageBean extends ResponseBean {
     @SerializedName("response")
     private ArrayList<Response> response;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 
     public ArrayList<Response> getResponse() {
         return response;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -9,11 +10,7 @@ import java.util.List;
  * Gson model for the whole menu tree: the home items, every sub-menu by id, and the help article.
  * It is also cached as JSON in Constants.FILE_MENU_LIST.
  */
-public class AllMenuItemListBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
+public class AllMenuItemListBean extends ResponseBean {
     @SerializedName("course_topic_limit")
     private String course_topic_limit;
     @SerializedName("homeList")
@@ -22,14 +19,6 @@ public class AllMenuItemListBean {
     private ArrayList<MenuItems> menuItems;
     @SerializedName("help")
     private List<HomeListBean.Help> help;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 
     public String getCourse_topic_limit() {
         return course_topic_limit;

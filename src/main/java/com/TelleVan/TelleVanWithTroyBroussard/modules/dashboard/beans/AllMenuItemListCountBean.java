@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -7,23 +8,11 @@ import java.util.List;
 /**
  * Gson model for the notification counts of the home items and of every sub-menu.
  */
-public class AllMenuItemListCountBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
+public class AllMenuItemListCountBean extends ResponseBean {
     @SerializedName("homeList")
     private List<HomeListBean.HomeList> homeList;
     @SerializedName("menuItems")
     private List<AllMenuItemListBean.MenuItems> menuItems;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 
     public List<HomeListBean.HomeList> getHomeList() {
         return homeList;

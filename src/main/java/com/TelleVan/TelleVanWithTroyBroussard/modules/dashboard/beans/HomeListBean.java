@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,41 +10,11 @@ import java.util.List;
  * Gson model for the home and favourite menu lists. {@link HomeList} items travel as Serializable
  * intent extras.
  */
-public class HomeListBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class HomeListBean extends ResponseBean {
     @SerializedName("course_topic_limit")
     private String course_topic_limit;
     @SerializedName("homeList")
     private List<HomeList> homeList;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public String getCourse_topic_limit() {
         return course_topic_limit;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,21 +9,9 @@ import java.util.List;
  * Gson model for the list of app languages. The chosen {@link Response} is kept as JSON in the
  * PREF_SELECTED_LANGUAGE preference.
  */
-public class LanguageBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("message")
-    private String message;
+public class LanguageBean extends ResponseBean {
     @SerializedName("response")
     private List<Response> response;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<Response> getResponse() {
         return response;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -7,33 +8,9 @@ import java.util.List;
 /**
  * Gson model for the billing and shipping addresses of the user's subscription.
  */
-public class SubscriptionBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class SubscriptionBean extends ResponseBean {
     @SerializedName("response")
     private Response response;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public Response getResponse() {
         return response;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,39 +9,9 @@ import java.util.List;
  * Gson model for the about-us and legal pages. {@link Response} is also the root reply of the
  * article-detail call.
  */
-public class WebViewBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class WebViewBean extends ResponseBean {
     @SerializedName("response")
     private Response response;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public Response getResponse() {
         return response;

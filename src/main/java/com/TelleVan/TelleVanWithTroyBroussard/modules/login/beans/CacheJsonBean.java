@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans.CourseDataBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans.ModuleListBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.HomeListBean;
@@ -13,21 +14,9 @@ import java.util.Map;
 /**
  * Gson model for the getJson reply, also cached whole as JSON in Constants.FILE_CACHE_JSON.
  */
-public class CacheJsonBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
+public class CacheJsonBean extends ResponseBean {
     @SerializedName("response")
     private Response response;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 
     public Response getResponse() {
         return response;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -7,15 +8,9 @@ import java.util.List;
 /**
  * Gson model for the getIapListing reply: the in-app purchase products.
  */
-public class IapListBeans {
-    @SerializedName("status")
-    private String status;
+public class IapListBeans extends ResponseBean {
     @SerializedName("list")
     private List<Iap> list;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<Iap> getList() {
         return list;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.HomeListBean;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,17 +10,7 @@ import java.util.List;
  * Gson model for the userLogin reply. The user fields sit at the root; the whole bean is also
  * stored as JSON in Constants.PREF_USER_INFO.
  */
-public class LoginBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("message")
-    private String message;
-    @SerializedName("title")
-    private String title;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("systemErrorCode")
-    private String systemErrorCode;
+public class LoginBean extends ResponseBean {
     @SerializedName("app_user_id")
     private String app_user_id;
     @SerializedName("private_key")
@@ -36,26 +27,6 @@ public class LoginBean {
     private String tagNames;
     @SerializedName("paymentFailure")
     private List<HomeListBean.HomeList> paymentFailure;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSystemErrorCode() {
-        return systemErrorCode;
-    }
 
     public String getApp_user_id() {
         return app_user_id;

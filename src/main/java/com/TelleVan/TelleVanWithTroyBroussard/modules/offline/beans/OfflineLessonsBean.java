@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.offline.beans;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans.CourseDataBean;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,21 +10,9 @@ import java.util.ArrayList;
  * Gson model for the getOfflineLesson and offlineLesson replies, also persisted as JSON under
  * Constants.FILE_OFFLINE_LESSONS.
  */
-public class OfflineLessonsBean {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("errorCode")
-    private String errorCode;
+public class OfflineLessonsBean extends ResponseBean {
     @SerializedName("courseDetails")
     private ArrayList<CourseDataBean.CourseDetails> courseDetails;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 
     public ArrayList<CourseDataBean.CourseDetails> getCourseDetails() {
         return courseDetails;

@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.notificationlisting;
 
+import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,15 +9,9 @@ import java.util.List;
  * Gson model for one page of notifications. The list is also the live backing list of the
  * messages screen.
  */
-public class NotificationListingResponse {
-    @SerializedName("status")
-    private String status;
+public class NotificationListingResponse extends ResponseBean {
     @SerializedName("data")
     private List<Datum> data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<Datum> getData() {
         return data;
