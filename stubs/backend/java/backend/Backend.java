@@ -7,8 +7,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -36,17 +34,21 @@ public class Backend {
     private final String host;
     /** The whole data set; calls read and change it. */
     public final JsonObject data;
-    private final JsonObject labels;
+    final JsonObject labels;
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Api api;
 
     private Backend(int port) throws IOException {
         host = "http://127.0.0.1:" + port + "/";
         data = JsonParser.parseString(read("seed.json")).getAsJsonObject();
         labels = JsonParser.parseString(read("labels.json")).getAsJsonObject();
+        api = new Api(this, data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/index.php/api/", this::api);
         server.createContext("/files/", this::file);
         server.createContext("/uploads/", this::upload);
+        server.createContext("/media/", this::media);
+        server.createContext("/page.php", this::page);
     }
 
     private String read(String name) throws IOException {
@@ -92,7 +94,7 @@ public class Backend {
         }
         Object answer;
         synchronized (this) {
-            answer = answer(endpoint, request);
+            answer = api.answer(endpoint, request);
         }
         if (answer == null) {
             send(exchange, 404, "text/plain", ("no such path: " + endpoint).getBytes(StandardCharsets.UTF_8));
@@ -116,6 +118,36 @@ public class Backend {
             body = uploads.get(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
         }
         send(exchange, body == null ? 404 : 200, "application/octet-stream", body == null ? new byte[0] : body);
+    }
+
+    /**
+     * A lesson's media: two seconds of silent MP3 (MPEG-1 layer III frames whose audio data is all
+     * zero), for any id and extension; an .m3u8 address gets a playlist of one such segment.
+     */
+    private void media(HttpExchange exchange) throws IOException {
+        String name = Paths.get(exchange.getRequestURI().getPath()).getFileName().toString();
+        if (name.endsWith(".m3u8")) {
+            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\n"
+                    + name.replace(".m3u8", "-0.mp3") + "\n#EXT-X-ENDLIST\n";
+            send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        // 128 kbit/s at 44.1 kHz: 417 bytes a frame, 1152 samples (26 ms) each.
+        byte[] mp3 = new byte[77 * 417];
+        for (int frame = 0; frame < 77; frame++) {
+            mp3[frame * 417] = (byte) 0xFF;
+            mp3[frame * 417 + 1] = (byte) 0xFB;
+            mp3[frame * 417 + 2] = (byte) 0x90;
+            mp3[frame * 417 + 3] = (byte) 0x64;
+        }
+        send(exchange, 200, "audio/mpeg", mp3);
+    }
+
+    /** The web page behind an article's or a course tab's content URL. */
+    private void page(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        String html = "<html><body><h1>TelleVan</h1><p>Page: " + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps an uploaded file and answers the URL it is served back at. */
@@ -190,112 +222,4 @@ public class Backend {
 
     // endregion
 
-    // region answers
-
-    private static JsonObject status(String status) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        return answer;
-    }
-
-    /** A failed answer with the envelope the app shows: title, description and error code. */
-    static JsonObject error(String errorCode, String title, String description) {
-        JsonObject answer = status("0");
-        answer.addProperty("errorCode", errorCode);
-        answer.addProperty("systemErrorCode", errorCode);
-        answer.addProperty("title", title);
-        answer.addProperty("description", description);
-        answer.addProperty("message", description);
-        return answer;
-    }
-
-    private JsonObject app() {
-        return data.getAsJsonObject("app");
-    }
-
-    private String app(String name) {
-        return app().get(name).getAsString();
-    }
-
-    Object answer(String endpoint, Request request) {
-        switch (endpoint) {
-            case "getUiSettingsNew":
-                return uiSettings(request);
-            case "getLabels":
-                return labels(request);
-            case "getLanguages":
-                return languages();
-            case "checkappVersion":
-                return checkVersion(request);
-            case "getNotificationKeys":
-                return notificationKeys(request);
-            default:
-                return null;
-        }
-    }
-
-    private Object uiSettings(Request request) {
-        if (!app("appclientsId").equals(request.get("appclientsId"))) {
-            return error("101", "Unknown app", "No app is set up for this client id.");
-        }
-        JsonObject answer = status("1");
-        answer.addProperty("appId", app("appId"));
-        answer.addProperty("appclientsId", app("appclientsId"));
-        answer.addProperty("isMultiLang", app("isMultiLang"));
-        answer.addProperty("languageId", app("languageId"));
-        answer.add("data", data.get("uiSettings"));
-        return answer;
-    }
-
-    private Object labels(Request request) {
-        JsonObject language = labels.getAsJsonObject(request.get("languageId"));
-        if (language == null) {
-            JsonObject answer = status("0");
-            answer.addProperty("message", "No labels for this language.");
-            return answer;
-        }
-        JsonObject answer = status("1");
-        answer.addProperty("message", "");
-        answer.add("responseSystem", language);
-        answer.add("responseCustom", language);
-        return answer;
-    }
-
-    private Object languages() {
-        JsonObject answer = status("1");
-        answer.addProperty("message", "");
-        answer.add("response", data.get("languages"));
-        return answer;
-    }
-
-    /** version "1" tells the app that the version it runs is older than the oldest one allowed. */
-    private Object checkVersion(Request request) {
-        JsonObject answer = status("1");
-        answer.addProperty("version", compareVersions(request.get("version"), app("minimumVersion")) < 0 ? "1" : "0");
-        return answer;
-    }
-
-    static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
-    }
-
-    private Object notificationKeys(Request request) {
-        if (!app("appId").equals(request.get("appId"))) {
-            return status("0");
-        }
-        JsonObject answer = status("1");
-        JsonObject response = new JsonObject();
-        response.addProperty("notificationInstanceId", app("notificationInstanceId"));
-        answer.add("response", response);
-        return answer;
-    }
-
-    // endregion
 }

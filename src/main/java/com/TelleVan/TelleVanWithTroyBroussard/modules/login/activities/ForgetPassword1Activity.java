@@ -244,7 +244,7 @@ public class ForgetPassword1Activity extends AppCompatActivity {
         Utility.getInstance().setTextViewUI(mContext,tv_line4,Constants.getInstance().getQuickSettings().getFontMedium(),Constants.getInstance().getQuickSettings().getGeneralFontColor(),Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         Utility.getInstance().setTextViewUI(mContext,txt_astrik,Constants.getInstance().getQuickSettings().getFontMedium(),Constants.getInstance().getQuickSettings().getGeneralFontColor(),Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         Utility.getInstance().setTextViewUI(mContext,lbl_email_login,Constants.getInstance().getQuickSettings().getFontMedium(),Constants.getInstance().getQuickSettings().getGeneralFontColor(),Constants.getInstance().getQuickSettings().getGeneralFontStyle());
-        Utility.getInstance().setTextViewUI(mContext,txt_help_link,Constants.getInstance().getQuickSettings().getFontMedium(),"",Constants.getInstance().getQuickSettings().getGeneralFontColor());
+        Utility.getInstance().setTextViewUI(mContext,txt_help_link,Constants.getInstance().getQuickSettings().getFontMedium(),"",Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         Utility.getInstance().setTextViewUI(mContext,lbl_heading_emailadd,Constants.getInstance().getQuickSettings().getFontMedium(),Constants.getInstance().getQuickSettings().getGeneralFontColor(),Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         lbl_heading_emailadd.setTypeface(lbl_heading_emailadd.getTypeface(), Typeface.BOLD);
 

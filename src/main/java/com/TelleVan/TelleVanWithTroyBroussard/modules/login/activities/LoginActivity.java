@@ -418,8 +418,8 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 protected void success(LoginBean bean) {
                     ProgressDialog.dismissDialog(mContext);
-                    Utility.getInstance().setPreference(mContext, "IsLoggedIn", "IsLoggedIn");
                     if (bean.getStatus().equalsIgnoreCase("1")) {
+                        Utility.getInstance().setPreference(mContext, "IsLoggedIn", "IsLoggedIn");
                         Utility.getInstance().setPreference(mContext, Constants.getInstance().PREF_IS_LOGIN, "1");
 
                         Utility.getInstance().setPreference(mContext, Constants.getInstance().PREF_USER_ID, bean.getApp_user_id());

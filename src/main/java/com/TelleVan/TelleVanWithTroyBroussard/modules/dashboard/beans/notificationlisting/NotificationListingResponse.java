@@ -3,6 +3,7 @@ package com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.notificat
 import com.TelleVan.TelleVanWithTroyBroussard.Beans.ResponseBean;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
  */
 public class NotificationListingResponse extends ResponseBean {
     @SerializedName("data")
-    private List<Datum> data;
+    private List<Datum> data = new ArrayList<>();
 
     public List<Datum> getData() {
         return data;

@@ -1,0 +1,129 @@
+package com.TelleVan.TelleVanWithTroyBroussard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.LoginActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.SplashActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
+import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Walks the app the way a user does: from the launcher to the screens under test.
+ */
+public class Screens {
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Waits for the activity to start another one, then opens that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    /** Starts the app with a language already chosen and arrives at the login screen. */
+    public static LoginActivity openLogin() {
+        Utility.getInstance().setPreference(context(), Constants.getInstance().PREF_LANGUAGE_ID, "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, LoginActivity.class);
+    }
+
+    public static void logIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.et_emailID)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Logs the user in from the start and arrives at the dashboard. */
+    public static DashboardActivity signIn(String email, String password) {
+        LoginActivity login = openLogin();
+        logIn(login, email, password);
+        return next(login, DashboardActivity.class);
+    }
+
+    public static DashboardActivity signIn() {
+        return signIn("learner@tellevan.example", "secret1");
+    }
+
+    /** Switches the device's network on or off, telling the app as the system would. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> true);
+    }
+
+    /** The text of the snackbar shown last in the activity, or null when none shows. */
+    public static String snackbar(Activity activity) {
+        waitFor(() -> true);
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+    }
+
+    private static void collect(View view, int id, List<TextView> found) {
+        if (view.getId() == id) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Lays a list out so that its rows exist, and returns the row at a position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drawer row whose text starts with the label. */
+    public static void clickDrawerRow(Activity dashboard, String label) {
+        RecyclerView rows = dashboard.findViewById(R.id.recycler_left_drawer);
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            View row = row(rows, position);
+            if (((TextView) row.findViewById(R.id.txt_name)).getText().toString().startsWith(label)) {
+                row.findViewById(R.id.ll_main).performClick();
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + label);
+    }
+
+    /** The label text the app shows for a string resource in the chosen language. */
+    public static String label(int stringId) {
+        return Utility.getInstance().getCustomLabel(context().getString(stringId));
+    }
+}
