@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.LoginActivity;
@@ -20,8 +21,11 @@ import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,18 +112,57 @@ public class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The texts of the drawer's rows. */
+    public static List<String> drawerRows(Activity dashboard) {
+        RecyclerView rows = dashboard.findViewById(R.id.recycler_left_drawer);
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            texts.add(((TextView) row(rows, position).findViewById(R.id.txt_name)).getText().toString());
+        }
+        return texts;
+    }
+
     /** Opens the drawer row whose text starts with the label. */
     public static void clickDrawerRow(Activity dashboard, String label) {
-        RecyclerView rows = dashboard.findViewById(R.id.recycler_left_drawer);
-        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
-            View row = row(rows, position);
-            if (((TextView) row.findViewById(R.id.txt_name)).getText().toString().startsWith(label)) {
-                row.findViewById(R.id.ll_main).performClick();
+        List<String> texts = drawerRows(dashboard);
+        for (int position = 0; position < texts.size(); position++) {
+            if (texts.get(position).startsWith(label)) {
+                row(dashboard.findViewById(R.id.recycler_left_drawer), position).findViewById(R.id.ll_main).performClick();
                 waitFor(() -> true);
                 return;
             }
         }
         throw new AssertionError("no drawer row " + label);
+    }
+
+    /** The view of the window shown last, such as an open popup. */
+    public static View topWindow(Activity activity) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** Pulls the list down to refresh, as the user's swipe does. */
+    public static void pullToRefresh(SwipeRefreshLayout refresh) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** The row of a list whose text view shows the given text. */
+    public static View rowWithText(RecyclerView list, int textId, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View row = row(list, position);
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The label text the app shows for a string resource in the chosen language. */

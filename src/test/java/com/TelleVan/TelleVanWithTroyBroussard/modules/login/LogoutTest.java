@@ -2,7 +2,6 @@ package com.TelleVan.TelleVanWithTroyBroussard.modules.login;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
@@ -17,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
@@ -62,9 +58,7 @@ public class LogoutTest {
         DashboardActivity dashboard = Screens.signIn();
         dashboard.findViewById(R.id.content).findViewById(R.id.iv_right).performClick();
         waitFor(() -> true);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(dashboard.getWindowManager())).getViews();
-        View popup = windows.get(windows.size() - 1);
-        popup.findViewById(R.id.rl_logout).performClick();
+        Screens.topWindow(dashboard).findViewById(R.id.rl_logout).performClick();
         confirmAndCheckLoggedOut(dashboard);
         assertEquals("", serverKey());
     }

@@ -878,8 +878,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                                 public void onClick(View v) {
                                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                                     emailIntent.setData(Uri.parse("mailto:" + homeList.getTopEmail().getEmail()));
-                                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, homeList.getBottomEmail().getSubject());
-                                    emailIntent.putExtra(Intent.EXTRA_TEXT, homeList.getBottomEmail().getBody());
+                                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, homeList.getTopEmail().getSubject());
+                                    emailIntent.putExtra(Intent.EXTRA_TEXT, homeList.getTopEmail().getBody());
                                     startActivity(emailIntent);
                                 }
                             });
