@@ -87,7 +87,6 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
         setContentView(R.layout.activity_my_messages);
         overridePendingTransition(R.anim.animation_slide_right_center, R.anim.animation_stable);
         mContext = this;
-        // This transaction is kept in fts and committed only from onBackPressed.
         fts = getSupportFragmentManager().beginTransaction();
         fragmentManager = getSupportFragmentManager();
 
@@ -310,7 +309,6 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
         tv_title.setText(getResources().getString(R.string.system_messages));
         if (fragmentManager.getBackStackEntryCount() > 1) {
             fragmentManager.popBackStackImmediate();
-            fts.commit();
         }
         // The exit animation mirrors the enter animation set in onCreate.
         overridePendingTransition( R.anim.animation_stable,R.anim.animation_slide_center_right);

@@ -204,6 +204,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
 
         tv_title.setText(Utility.getInstance().getCustomLabel(getString(R.string.my_profile)));
 
+        fl_help_bubble = findViewById(R.id.fl_help_bubble);
         img_question_bg = findViewById(R.id.img_question_bg);
         text_question = findViewById(R.id.text_question);
         // error layout
