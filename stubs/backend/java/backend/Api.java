@@ -727,12 +727,13 @@ class Api {
     }
 
     /**
-     * Keeps the position the running lecture reached and answers where the next one starts: where
-     * the user left it, or from the beginning when it was completed.
+     * Keeps the position the running lecture reached (a lecture opened before anything played
+     * reports 00:00:00, which keeps nothing) and answers where the next one starts: where the user
+     * left it, or from the beginning when it was completed.
      */
     private Object videoViewDetails(Backend.Request request, JsonObject user) {
         String running = request.get("course_topics_lectures_id"), next = request.get("next_course_topics_lectures_id");
-        if (!running.isEmpty() && !request.get("viewed_duration").isEmpty() && lecture(running) != null) {
+        if (lecture(running) != null && request.get("viewed_duration").matches("\\d+:\\d+:\\d+") && seconds(request.get("viewed_duration")) > 0) {
             map(user, "positions").addProperty(running, request.get("viewed_duration"));
         }
         if (lecture(next) == null) {

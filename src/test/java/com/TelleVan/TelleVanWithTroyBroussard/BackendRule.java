@@ -9,6 +9,7 @@ import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -48,14 +49,17 @@ public class BackendRule extends ExternalResource {
         backend.stop();
     }
 
-    /** Runs the main looper, where Retrofit answers, until the condition holds. */
+    /**
+     * Runs the main looper, where Retrofit answers, until the condition holds. The device's clock
+     * moves on as the test waits, so timed work such as the players' runs too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
