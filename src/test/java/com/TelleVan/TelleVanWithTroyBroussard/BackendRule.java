@@ -8,6 +8,9 @@ import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 
 import org.junit.rules.ExternalResource;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,19 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Calls still under way would answer into the next test: end them with this one.
+        if (APIService.getInstance().retrofit != null) {
+            Dispatcher calls = ((OkHttpClient) APIService.getInstance().retrofit.callFactory()).dispatcher();
+            calls.cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
         backend.stop();
     }
 

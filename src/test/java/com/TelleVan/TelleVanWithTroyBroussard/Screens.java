@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,13 +41,21 @@ public class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Waits for the activity to start another one, then opens that one. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits for the activity to start one of the given type, then opens that one. The device keeps
+     * one queue of started activities, so other starts (a permission request, say) are passed over.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
         waitFor(() -> true);
         return activity;
     }

@@ -121,7 +121,11 @@ public class CourseLessonActivityTest {
         CourseLessonActivity lessons = CourseScreens.openTopic(dashboard, "Building rapport");
         waitFor(() -> lessons.exoPlayer != null && lessons.exoPlayer.getPlaybackState() == Player.STATE_READY);
 
-        ((CustomSpinner) lessons.findViewById(R.id.spinner_video)).setSelection(2);
+        CustomSpinner speed = lessons.findViewById(R.id.spinner_video);
+        speed.setSelection(2);
+        // The spinner tells its listener at its next layout.
+        speed.measure(0, 0);
+        speed.layout(0, 0, speed.getMeasuredWidth(), speed.getMeasuredHeight());
         waitFor(() -> "2".equals(Utility.getInstance().getPreference(context(), Constants.getInstance().PREF_DEFAULT_PLAYBACK_SPEED)));
         assertEquals(1.5f, lessons.exoPlayer.getPlaybackParameters().speed, 0.001);
     }

@@ -77,8 +77,13 @@ public class HomeFragmentTest {
 
     @Test
     public void eachRowOpensTheScreenItsTypeSays() {
+        JsonArray completed = new JsonArray();
+        completed.add("1211");
+        backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().add("completed", completed);
         DashboardActivity dashboard = Screens.signIn();
         waitFor(() -> "1".equals(counter(dashboard, "Welcome to the programme")));
+        // The course's progress arrives with the topic its lessons go on from.
+        waitFor(() -> ((ProgressBar) homeRow(dashboard, "Quick Start").findViewById(R.id.progressbar)).getProgress() == 50);
 
         Intent course = open(dashboard, "Foundations of Selling");
         assertEquals(CourseTopicActivity.class.getName(), course.getComponent().getClassName());

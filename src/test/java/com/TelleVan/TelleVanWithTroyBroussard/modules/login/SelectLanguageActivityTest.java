@@ -25,7 +25,6 @@ import java.io.File;
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
@@ -63,8 +62,7 @@ public class SelectLanguageActivityTest {
         SelectLanguageActivity select = Robolectric.buildActivity(SelectLanguageActivity.class, intent).setup().get();
         Screens.row(languages(select), 1).performClick();
 
-        waitFor(menu::exists);
+        waitFor(() -> menu.exists() && Utility.getInstance().isFileCreated(context(), Constants.getInstance().FILE_CACHE_JSON));
         assertEquals("Se connecter", Screens.label(R.string.login));
-        assertTrue(Utility.getInstance().isFileCreated(context(), Constants.getInstance().FILE_CACHE_JSON));
     }
 }
