@@ -37,6 +37,7 @@ public class Backend {
     final JsonObject labels;
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Api api;
+    private RefreshSocket socket;
 
     private Backend(int port) throws IOException {
         host = "http://127.0.0.1:" + port + "/";
@@ -63,6 +64,26 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        if (socket != null) {
+            socket.stop();
+        }
+    }
+
+    /** Opens the refresh socket on its port (the app's socket_url setting). */
+    public RefreshSocket startSocket() {
+        socket = new RefreshSocket(RefreshSocket.PORT);
+        return socket;
+    }
+
+    /**
+     * An edit of the app's content, as the CMS makes it: the change is applied to the data and
+     * announced on the refresh socket with "52", the type for changed content.
+     */
+    public synchronized void changeContent(java.util.function.Consumer<JsonObject> change) {
+        change.accept(data);
+        if (socket != null) {
+            socket.refresh(data.getAsJsonObject("app").get("appId").getAsString(), "52");
+        }
     }
 
     public static void main(String[] args) throws IOException {

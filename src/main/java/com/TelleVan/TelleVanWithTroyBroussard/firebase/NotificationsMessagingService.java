@@ -70,8 +70,8 @@ public class NotificationsMessagingService extends MessagingService {
 
                 if (type != null) {
 
-                    // Types "1" and "5" both open MyMessagesActivity. "1" passes the template id
-                    // and "5" passes the listing id.
+                    // Types "1" and "5" both open MyMessagesActivity with the unread message. "1"
+                    // carries its id as the template id and "5" as the message id.
                     if (type.equalsIgnoreCase("1")) {
 
                         // A sticky post is kept, so subscribers that register later still receive
@@ -84,6 +84,7 @@ public class NotificationsMessagingService extends MessagingService {
                         data.setTitle(title);
                         data.setCreatedAt(created_at);
                         data.setPushNotificationTemplatesId(Integer.valueOf(templateId));
+                        data.setIsRead(0);
                         // Every PendingIntent here uses request code 0 with FLAG_UPDATE_CURRENT. A
                         // new one for the same activity overwrites the extras of the previous one.
                         intent = PendingIntent.getActivity(this, 0, new Intent(this, MyMessagesActivity.class).putExtra("data", data), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -100,7 +101,8 @@ public class NotificationsMessagingService extends MessagingService {
                         data.setDescription(body);
                         data.setTitle(title);
                         data.setCreatedAt(created_at);
-                        data.setNotificationListingId(Integer.valueOf(messageId));
+                        data.setPushNotificationTemplatesId(Integer.valueOf(messageId));
+                        data.setIsRead(0);
                         intent = PendingIntent.getActivity(this, 0, new Intent(this, MyMessagesActivity.class).putExtra("data", data), PendingIntent.FLAG_UPDATE_CURRENT);
 
 

@@ -8,8 +8,6 @@ import java.io.Serializable;
  * One notification. It travels as a Serializable extra from the notification to the message screen.
  */
 public class Datum implements Serializable {
-    @SerializedName("notificationListingId")
-    private Integer notificationListingId;
     @SerializedName("pushNotificationTemplatesId")
     private Integer pushNotificationTemplatesId;
     @SerializedName("title")
@@ -22,10 +20,6 @@ public class Datum implements Serializable {
     private Integer isImportant;
     @SerializedName("isRead")
     private Integer isRead;
-
-    public void setNotificationListingId(Integer notificationListingId) {
-        this.notificationListingId = notificationListingId;
-    }
 
     public Integer getPushNotificationTemplatesId() {
         return pushNotificationTemplatesId;
