@@ -183,13 +183,18 @@ class Api {
         }
     }
 
-    private JsonObject userById(String id) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (text(user.getAsJsonObject(), "app_user_id").equals(id)) {
-                return user.getAsJsonObject();
+    /** The first object of the array whose field has the value, or null. */
+    private static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement element : array) {
+            if (text(element.getAsJsonObject(), field).equals(value)) {
+                return element.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private JsonObject userById(String id) {
+        return find(data.getAsJsonArray("users"), "app_user_id", id);
     }
 
     private JsonObject userByEmail(String email) {
@@ -529,10 +534,9 @@ class Api {
     private JsonObject lecture(String lectureId) {
         for (Map.Entry<String, JsonElement> course : data.getAsJsonObject("courses").entrySet()) {
             for (JsonElement topic : topics(course.getKey())) {
-                for (JsonElement lecture : topic.getAsJsonObject().getAsJsonArray("lectures")) {
-                    if (text(lecture.getAsJsonObject(), "lecture_id").equals(lectureId)) {
-                        return lecture.getAsJsonObject();
-                    }
+                JsonObject lecture = find(topic.getAsJsonObject().getAsJsonArray("lectures"), "lecture_id", lectureId);
+                if (lecture != null) {
+                    return lecture;
                 }
             }
         }
@@ -813,20 +817,14 @@ class Api {
     // region questions and answers
 
     private JsonObject question(String questionId) {
-        for (JsonElement question : data.getAsJsonArray("questions")) {
-            if (text(question.getAsJsonObject(), "course_questions_id").equals(questionId)) {
-                return question.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("questions"), "course_questions_id", questionId);
     }
 
     private JsonObject answerOf(String answerId) {
         for (JsonElement question : data.getAsJsonArray("questions")) {
-            for (JsonElement answer : question.getAsJsonObject().getAsJsonArray("answers")) {
-                if (text(answer.getAsJsonObject(), "id").equals(answerId)) {
-                    return answer.getAsJsonObject();
-                }
+            JsonObject answer = find(question.getAsJsonObject().getAsJsonArray("answers"), "id", answerId);
+            if (answer != null) {
+                return answer;
             }
         }
         return null;
@@ -1003,12 +1001,7 @@ class Api {
     }
 
     private JsonObject notification(JsonObject user, String templatesId) {
-        for (JsonElement notification : notifications(user)) {
-            if (text(notification.getAsJsonObject(), "pushNotificationTemplatesId").equals(templatesId)) {
-                return notification.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(notifications(user), "pushNotificationTemplatesId", templatesId);
     }
 
     /** One page of the user's messages; page 1 is the first. */

@@ -30,11 +30,9 @@ public class HomeListBean extends ResponseBean {
     public static class Help extends WebViewBean.Response {
     }
 
-    public static class HomeList implements Serializable {
+    public static class HomeList extends ArticleBean {
         @SerializedName("id")
         private String id;
-        @SerializedName("title")
-        private String title;
         @SerializedName("type")
         private String type;
         @SerializedName("itemType")
@@ -43,26 +41,8 @@ public class HomeListBean extends ResponseBean {
         private String template_type;
         @SerializedName("parent_id")
         private String parent_id;
-        @SerializedName("description")
-        private String description;
-        @SerializedName("date")
-        private String date;
-        @SerializedName("author")
-        private String author;
-        @SerializedName("contenturl")
-        private String contenturl;
-        @SerializedName("icon")
-        private String icon;
-        @SerializedName("conditionId")
-        private String conditionId;
         @SerializedName("colorcode")
         private String colorcode;
-        @SerializedName("mediaData")
-        private List<ArticleMedia> mediaData;
-        @SerializedName("button1")
-        private List<ArticleButton> button1;
-        @SerializedName("button2")
-        private List<ArticleButton> button2;
         @SerializedName("viewComlplete")
         private String viewComlplete;
         @SerializedName("notificationcount")
@@ -112,10 +92,6 @@ public class HomeListBean extends ResponseBean {
             return id;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public String getType() {
             return type;
         }
@@ -132,44 +108,8 @@ public class HomeListBean extends ResponseBean {
             return parent_id;
         }
 
-        public String getDescription() {
-            return description;
-        }
-
-        public String getDate() {
-            return date;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getContenturl() {
-            return contenturl;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getConditionId() {
-            return conditionId;
-        }
-
         public String getColorcode() {
             return colorcode;
-        }
-
-        public List<ArticleMedia> getMediaData() {
-            return mediaData;
-        }
-
-        public List<ArticleButton> getButton1() {
-            return button1;
-        }
-
-        public List<ArticleButton> getButton2() {
-            return button2;
         }
 
         public String getViewComlplete() {
