@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend, which can't be had here: a small HTTP server on this
  * machine that answers RetrofitAPI's paths under /index.php/api/ from the seed data in
  * stubs/backend (seed.json, labels.json, files/) and keeps what the calls change in memory while
- * it runs. Run it alone with `java backend.Backend [port]`; tests start it with start().
+ * it runs. Run it alone with `java backend.Backend [port]` (see the README); tests start it with
+ * start().
  */
 package backend;
 
@@ -87,7 +88,7 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT).startSocket();
         System.out.println("backend stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : PORT) + "/index.php/api/");
     }
 
