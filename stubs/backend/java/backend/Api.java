@@ -503,7 +503,7 @@ class Api {
         for (Map.Entry<String, JsonElement> course : data.getAsJsonObject("courses").entrySet()) {
             courses.add(moduleData(course.getKey(), user));
             lessons.add(courseDetails(course.getKey(), null, user, false));
-            for (JsonElement topic : course.getValue().getAsJsonObject().getAsJsonArray("topics")) {
+            for (JsonElement topic : topics(course.getKey())) {
                 String topicId = text(topic.getAsJsonObject(), "topic_id");
                 topics.add(topicId, courseDetails(course.getKey(), topicId, user, false));
             }
@@ -531,29 +531,28 @@ class Api {
         return course(courseId).getAsJsonArray("topics");
     }
 
-    private JsonObject lecture(String lectureId) {
-        for (Map.Entry<String, JsonElement> course : data.getAsJsonObject("courses").entrySet()) {
-            for (JsonElement topic : topics(course.getKey())) {
-                JsonObject lecture = find(topic.getAsJsonObject().getAsJsonArray("lectures"), "lecture_id", lectureId);
-                if (lecture != null) {
-                    return lecture;
-                }
+    /** Every lecture of every course. */
+    private JsonArray lectures() {
+        JsonArray lectures = new JsonArray();
+        for (String courseId : data.getAsJsonObject("courses").keySet()) {
+            for (JsonElement topic : topics(courseId)) {
+                lectures.addAll(topic.getAsJsonObject().getAsJsonArray("lectures"));
             }
         }
-        return null;
+        return lectures;
+    }
+
+    private JsonObject lecture(String lectureId) {
+        return find(lectures(), "lecture_id", lectureId);
     }
 
     /** The lecture a media id belongs to (a video or an audio), or the lecture with that id. */
     private String lectureOfMedia(String mediaId) {
-        for (Map.Entry<String, JsonElement> course : data.getAsJsonObject("courses").entrySet()) {
-            for (JsonElement topic : topics(course.getKey())) {
-                for (JsonElement element : topic.getAsJsonObject().getAsJsonArray("lectures")) {
-                    JsonObject lecture = element.getAsJsonObject();
-                    for (String kind : new String[]{"video", "audio"}) {
-                        if (lecture.has(kind) && text(lecture.getAsJsonObject(kind), "id").equals(mediaId)) {
-                            return text(lecture, "lecture_id");
-                        }
-                    }
+        for (JsonElement element : lectures()) {
+            JsonObject lecture = element.getAsJsonObject();
+            for (String kind : new String[]{"video", "audio"}) {
+                if (lecture.has(kind) && text(lecture.getAsJsonObject(kind), "id").equals(mediaId)) {
+                    return text(lecture, "lecture_id");
                 }
             }
         }

@@ -6,6 +6,8 @@ import com.TelleVan.TelleVanWithTroyBroussard.retrofit.APIService;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 
+import com.google.gson.JsonObject;
+
 import org.junit.rules.ExternalResource;
 
 import okhttp3.Dispatcher;
@@ -63,6 +65,11 @@ public class BackendRule extends ExternalResource {
             }
         }
         backend.stop();
+    }
+
+    /** The backend's record of the seed account at this index in seed.json (0 is the learner). */
+    public JsonObject user(int index) {
+        return backend.data.getAsJsonArray("users").get(index).getAsJsonObject();
     }
 
     /**

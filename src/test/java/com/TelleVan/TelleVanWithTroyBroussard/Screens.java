@@ -67,9 +67,17 @@ public class Screens {
         return next(splash, LoginActivity.class);
     }
 
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String pref(String key) {
+        return Utility.getInstance().getPreference(context(), key);
+    }
+
     public static void logIn(LoginActivity login, String email, String password) {
-        ((EditText) login.findViewById(R.id.et_emailID)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        type(login, R.id.et_emailID, email);
+        type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
     }
 

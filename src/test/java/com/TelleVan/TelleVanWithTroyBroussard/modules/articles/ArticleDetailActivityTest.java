@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,8 +97,8 @@ public class ArticleDetailActivityTest {
         assertEquals(Intent.ACTION_VIEW, booking.getAction());
         assertTrue(booking.getDataString().endsWith("?contactId=C-101~&inf_field_Email=learner@tellevan.example"));
 
-        waitFor(() -> backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().has("opened"));
-        assertEquals("31", backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("opened").get(0).getAsString());
+        waitFor(() -> backend.user(0).has("opened"));
+        assertEquals("31", backend.user(0).getAsJsonArray("opened").get(0).getAsString());
     }
 
     @Test
@@ -123,7 +124,7 @@ public class ArticleDetailActivityTest {
         assertEquals(View.VISIBLE, article.findViewById(R.id.ll_size_dialog).getVisibility());
         article.findViewById(R.id.tv_large).performClick();
         assertEquals(page + "&page=5", loadedUrl(article));
-        assertEquals("2", Utility.getInstance().getPreference(context(), Constants.getInstance().PREF_DEFAULT_WEB_VIEW_SIZE));
+        assertEquals("2", pref(Constants.getInstance().PREF_DEFAULT_WEB_VIEW_SIZE));
 
         ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, article.getIntent()).setup().get();
         assertEquals(page + "&page=5", loadedUrl(again));

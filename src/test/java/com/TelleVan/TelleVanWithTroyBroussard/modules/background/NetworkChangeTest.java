@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class NetworkChangeTest {
         CourseTopicActivity signedOut = Robolectric.buildActivity(CourseTopicActivity.class).setup().get();
         Screens.setOnline(false);
         Screens.next(signedOut, LoginActivity.class);
-        assertEquals("", Utility.getInstance().getPreference(context(), Constants.getInstance().PREF_IS_LOGIN));
+        assertEquals("", pref(Constants.getInstance().PREF_IS_LOGIN));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static com.TelleVan.TelleVanWithTroyBroussard.modules.course.CourseScreens.isCompleted;
 import static com.TelleVan.TelleVanWithTroyBroussard.modules.course.CourseScreens.lessonRow;
 import static com.TelleVan.TelleVanWithTroyBroussard.modules.course.CourseScreens.play;
@@ -48,10 +49,6 @@ public class CourseLessonActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private JsonObject learner() {
-        return backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject();
-    }
 
     private static String playing(Player player) {
         return player.getCurrentMediaItem().playbackProperties.uri.toString();
@@ -67,10 +64,10 @@ public class CourseLessonActivityTest {
     public void aTopicShowsItsMarksAndPlaysItsLessonFromWhereTheUserLeftIt() {
         JsonArray completed = new JsonArray();
         completed.add("1111");
-        learner().add("completed", completed);
+        backend.user(0).add("completed", completed);
         JsonObject positions = new JsonObject();
         positions.addProperty("1121", "00:00:01");
-        learner().add("positions", positions);
+        backend.user(0).add("positions", positions);
         DashboardActivity dashboard = Screens.signIn();
 
         CourseLessonActivity lessons = CourseScreens.openTopic(dashboard, "Building rapport");
@@ -88,8 +85,8 @@ public class CourseLessonActivityTest {
         waitFor(() -> lessons.exoPlayer != null && lessons.exoPlayer.getPlaybackState() == Player.STATE_READY);
         play(1200);
         lessons.onBackPressed();
-        waitFor(() -> learner().getAsJsonObject("positions").has("1121"));
-        assertEquals("00:00:01", learner().getAsJsonObject("positions").get("1121").getAsString());
+        waitFor(() -> backend.user(0).getAsJsonObject("positions").has("1121"));
+        assertEquals("00:00:01", backend.user(0).getAsJsonObject("positions").get("1121").getAsString());
 
         // A report kept on leave because the server did not take it goes out from the home screen.
         VideoModel pending = new VideoModel();
@@ -98,8 +95,8 @@ public class CourseLessonActivityTest {
         pending.setVideoDuration("00:00:04");
         Prefs.putString(Constants.VIDEO_DETAIL, new Gson().toJson(pending));
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        waitFor(() -> learner().getAsJsonObject("positions").has("1122"));
-        assertEquals("00:00:04", learner().getAsJsonObject("positions").get("1122").getAsString());
+        waitFor(() -> backend.user(0).getAsJsonObject("positions").has("1122"));
+        assertEquals("00:00:04", backend.user(0).getAsJsonObject("positions").get("1122").getAsString());
         waitFor(() -> Prefs.getString(Constants.VIDEO_DETAIL, "").isEmpty());
     }
 
@@ -126,7 +123,7 @@ public class CourseLessonActivityTest {
         // The spinner tells its listener at its next layout.
         speed.measure(0, 0);
         speed.layout(0, 0, speed.getMeasuredWidth(), speed.getMeasuredHeight());
-        waitFor(() -> "2".equals(Utility.getInstance().getPreference(context(), Constants.getInstance().PREF_DEFAULT_PLAYBACK_SPEED)));
+        waitFor(() -> "2".equals(pref(Constants.getInstance().PREF_DEFAULT_PLAYBACK_SPEED)));
         assertEquals(1.5f, lessons.exoPlayer.getPlaybackParameters().speed, 0.001);
     }
 
@@ -165,13 +162,13 @@ public class CourseLessonActivityTest {
         assertEquals(Screens.label(R.string.mark_as_complete), ((Button) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getText().toString());
         chooseFromActionSheet(0);
         assertTrue(isCompleted(lessons, "Your first call"));
-        waitFor(() -> learner().getAsJsonArray("completed").toString().contains("1112"));
+        waitFor(() -> backend.user(0).getAsJsonArray("completed").toString().contains("1112"));
         assertTrue(Utility.getInstance().retrieveFileContent(context(), Constants.getInstance().FILE_OFFLINE_COMPLETED).contains("1112"));
 
         lessonRow(lessons, "Your first call").findViewById(R.id.rl_main).performLongClick();
         chooseFromActionSheet(0);
         waitFor(() -> !isCompleted(lessons, "Your first call"));
-        assertFalse(learner().getAsJsonArray("completed").toString().contains("1112"));
+        assertFalse(backend.user(0).getAsJsonArray("completed").toString().contains("1112"));
         assertFalse(Utility.getInstance().retrieveFileContent(context(), Constants.getInstance().FILE_OFFLINE_COMPLETED).contains("1112"));
     }
 
@@ -188,7 +185,7 @@ public class CourseLessonActivityTest {
         Utility.getInstance().saveFileInStorage(context(), Constants.getInstance().FILE_OFFLINE_COMPLETED, completedOffline);
 
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        waitFor(() -> learner().has("completed") && learner().getAsJsonArray("completed").toString().contains("1212"));
+        waitFor(() -> backend.user(0).has("completed") && backend.user(0).getAsJsonArray("completed").toString().contains("1212"));
     }
 
     @Test

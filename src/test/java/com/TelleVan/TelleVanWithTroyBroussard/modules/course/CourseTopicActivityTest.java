@@ -38,7 +38,7 @@ public class CourseTopicActivityTest {
     public void theCourseShowsItsTopicsAndProgressAndATopicOpensItsLessons() {
         JsonArray completed = new JsonArray();
         completed.add("1111");
-        backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().add("completed", completed);
+        backend.user(0).add("completed", completed);
         DashboardActivity dashboard = Screens.signIn();
         waitFor(() -> Utility.getInstance().isFileCreated(context(), Constants.getInstance().FILE_CACHE_JSON));
         CourseTopicActivity course = CourseScreens.openCourse(dashboard);
@@ -47,7 +47,7 @@ public class CourseTopicActivityTest {
         assertEquals("2", text(course, R.id.tv_topics_count));
         assertEquals("4", text(course, R.id.tv_lessons_count));
         waitFor(() -> text(course, R.id.tv_course_progress).contains("25%"));
-        waitFor(() -> backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().has("opened"));
+        waitFor(() -> backend.user(0).has("opened"));
 
         RecyclerView topics = CourseScreens.topics(course);
         View building = Screens.rowWithText(topics, R.id.tv_module_name, "Building rapport");

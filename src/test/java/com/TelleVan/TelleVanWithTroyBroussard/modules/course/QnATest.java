@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,10 +107,6 @@ public class QnATest {
     private static void returnResult(Activity from, Intent request, QnAFragment qna) {
         qna.onActivityResult(101, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         waitFor(() -> true);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class DrawerTest {
 
     @Test
     public void myMessagesIsOnlyForUsersWithNotifications() {
-        backend.backend.data.getAsJsonArray("users").get(3).getAsJsonObject().addProperty("device", "");
+        backend.user(3).addProperty("device", "");
         DashboardActivity dashboard = Screens.signIn("busy@tellevan.example", "secret4");
         assertFalse(Screens.drawerRows(dashboard).contains(label(R.string.my_messages)));
         assertTrue(Screens.drawerRows(dashboard).contains(label(R.string.my_profile)));

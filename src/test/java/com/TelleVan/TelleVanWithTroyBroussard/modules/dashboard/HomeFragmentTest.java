@@ -67,7 +67,7 @@ public class HomeFragmentTest {
         assertEquals(0, progress.getProgress());
 
         // The user completes a lesson elsewhere; pulling to refresh shows the new progress.
-        JsonObject learner = backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject learner = backend.user(0);
         JsonArray completed = new JsonArray();
         completed.add("1111");
         learner.add("completed", completed);
@@ -79,7 +79,7 @@ public class HomeFragmentTest {
     public void eachRowOpensTheScreenItsTypeSays() {
         JsonArray completed = new JsonArray();
         completed.add("1211");
-        backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().add("completed", completed);
+        backend.user(0).add("completed", completed);
         DashboardActivity dashboard = Screens.signIn();
         waitFor(() -> "1".equals(counter(dashboard, "Welcome to the programme")));
         // The course's progress arrives with the topic its lessons go on from.
@@ -110,7 +110,7 @@ public class HomeFragmentTest {
         waitFor(() -> "1".equals(counter(dashboard, "Welcome to the programme")));
 
         Robolectric.buildActivity(ArticleDetailActivity.class, open(dashboard, "Welcome to the programme")).setup();
-        waitFor(() -> backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().has("opened"));
+        waitFor(() -> backend.user(0).has("opened"));
         Screens.pullToRefresh(dashboard.findViewById(R.id.refresh));
 
         waitFor(() -> "3".equals(counter(dashboard, "Library")) && "".equals(counter(dashboard, "Welcome to the programme")));

@@ -69,8 +69,8 @@ public class MyMessagesActivityTest {
 
     @Test
     public void anEmptyInboxSaysSo() {
-        backend.backend.data.getAsJsonArray("users").get(3).getAsJsonObject().addProperty("has_notification", "1");
-        backend.backend.data.getAsJsonArray("users").get(3).getAsJsonObject().addProperty("device", "");
+        backend.user(3).addProperty("has_notification", "1");
+        backend.user(3).addProperty("device", "");
         MyMessagesActivity messages = openMessages("busy@tellevan.example", "secret4");
         TextView empty = messages.findViewById(R.id.no_messages);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -41,6 +41,7 @@ import java.io.IOException;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.type;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -59,14 +60,6 @@ public class MyProfileActivityTest {
         MyProfileActivity profile = Screens.next(dashboard, MyProfileActivity.class);
         waitFor(() -> ((EditText) profile.findViewById(R.id.et_name)).getText().length() > 0);
         return profile;
-    }
-
-    private JsonObject learner() {
-        return backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void update(MyProfileActivity profile) {
@@ -95,9 +88,9 @@ public class MyProfileActivityTest {
         type(profile, R.id.et_cell_phone, "3375550199");
         update(profile);
 
-        waitFor(() -> "Lee Q. Learner".equals(learner().get("name").getAsString()));
-        assertEquals("+13375550199", learner().get("phone").getAsString());
-        assertEquals("(337)555-0199", learner().get("nationalFormat").getAsString());
+        waitFor(() -> "Lee Q. Learner".equals(backend.user(0).get("name").getAsString()));
+        assertEquals("+13375550199", backend.user(0).get("phone").getAsString());
+        assertEquals("(337)555-0199", backend.user(0).get("nationalFormat").getAsString());
         waitFor(() -> profile.findViewById(R.id.btn_update).getVisibility() == View.GONE);
         assertEquals("(337)555-0199", ((EditText) profile.findViewById(R.id.et_cell_phone)).getText().toString());
     }
@@ -132,7 +125,7 @@ public class MyProfileActivityTest {
         update(profile);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && context().getString(R.string.invalid_fb_url_msg).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("https://www.facebook.com/", ((EditText) profile.findViewById(R.id.et_facebook_name)).getText().toString());
-        assertEquals("", learner().getAsJsonArray("social").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("", backend.user(0).getAsJsonArray("social").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     /**
@@ -188,7 +181,7 @@ public class MyProfileActivityTest {
     public void aPhotoFromTheCameraIsUploaded() throws IOException {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         MyProfileActivity profile = openProfile();
-        String before = learner().get("image").getAsString();
+        String before = backend.user(0).get("image").getAsString();
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.lbl_select_profile_photo).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
@@ -199,8 +192,8 @@ public class MyProfileActivityTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
         update(profile);
 
-        waitFor(() -> !before.equals(learner().get("image").getAsString()));
-        assertTrue(learner().get("image").getAsString().contains("/uploads/profile_101_"));
+        waitFor(() -> !before.equals(backend.user(0).get("image").getAsString()));
+        assertTrue(backend.user(0).get("image").getAsString().contains("/uploads/profile_101_"));
     }
 
     @Test
@@ -220,7 +213,7 @@ public class MyProfileActivityTest {
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
         update(profile);
 
-        waitFor(() -> learner().get("image").getAsString().contains("/uploads/profile_101_"));
+        waitFor(() -> backend.user(0).get("image").getAsString().contains("/uploads/profile_101_"));
     }
 
     @Test
@@ -244,8 +237,8 @@ public class MyProfileActivityTest {
         dialog.findViewById(R.id.lbl_update).performClick();
 
         waitFor(() -> !dialog.isShowing());
-        assertEquals("longer-one", learner().get("password").getAsString());
+        assertEquals("longer-one", backend.user(0).get("password").getAsString());
         waitFor(() -> "longer-one".equals(((TextView) profile.findViewById(R.id.et_password)).getText().toString()));
-        assertNotEquals("secret1", learner().get("password").getAsString());
+        assertNotEquals("secret1", backend.user(0).get("password").getAsString());
     }
 }

@@ -1,6 +1,5 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login;
 
-import android.widget.EditText;
 
 import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,23 +30,19 @@ public class ForgetPasswordTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static void setText(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void resetThePasswordThenLogInWithTheNewOne() {
         LoginActivity login = Screens.openLogin();
         login.findViewById(R.id.lbl_forgotPass).performClick();
         ForgetPassword1Activity askReset = Screens.next(login, ForgetPassword1Activity.class);
-        setText(askReset, R.id.et_email_address, "learner@tellevan.example");
+        type(askReset, R.id.et_email_address, "learner@tellevan.example");
         askReset.findViewById(R.id.btn_account_recovery).performClick();
 
         ForgetPassword2Activity info = Screens.next(askReset, ForgetPassword2Activity.class);
         info.findViewById(R.id.btn_reset).performClick();
         ForgetPassword3Activity reset = Screens.next(info, ForgetPassword3Activity.class);
-        setText(reset, R.id.et_new_pwd, "brand-new");
-        setText(reset, R.id.et_confirm_password, "brand-new");
+        type(reset, R.id.et_new_pwd, "brand-new");
+        type(reset, R.id.et_confirm_password, "brand-new");
         reset.findViewById(R.id.btn_submit_reset).performClick();
         Screens.next(reset, ForgetPassword4Activity.class);
 
@@ -61,11 +57,11 @@ public class ForgetPasswordTest {
         ForgetPassword1Activity askReset = Robolectric.buildActivity(ForgetPassword1Activity.class).setup().get();
         String[][] cases = {{"", context().getString(R.string.enter_email_msg)}, {"not-an-email", context().getString(R.string.enter_valid_email_msg)}};
         for (String[] check : cases) {
-            setText(askReset, R.id.et_email_address, check[0]);
+            type(askReset, R.id.et_email_address, check[0]);
             askReset.findViewById(R.id.btn_account_recovery).performClick();
             assertEquals(check[1], Screens.snackbar(askReset));
         }
-        setText(askReset, R.id.et_email_address, "nobody@tellevan.example");
+        type(askReset, R.id.et_email_address, "nobody@tellevan.example");
         askReset.findViewById(R.id.btn_account_recovery).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Account recovery", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -81,8 +77,8 @@ public class ForgetPasswordTest {
                 {"brand-new", "brand-old", context().getString(R.string.pass_not_match_msg)},
         };
         for (String[] check : cases) {
-            setText(reset, R.id.et_new_pwd, check[0]);
-            setText(reset, R.id.et_confirm_password, check[1]);
+            type(reset, R.id.et_new_pwd, check[0]);
+            type(reset, R.id.et_confirm_password, check[1]);
             reset.findViewById(R.id.btn_submit_reset).performClick();
             assertEquals(check[2], Screens.snackbar(reset));
         }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +46,6 @@ public class LoginActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private String pref(String key) {
-        return Utility.getInstance().getPreference(context(), key);
-    }
-
-    private JsonObject user(int index) {
-        return backend.backend.data.getAsJsonArray("users").get(index).getAsJsonObject();
-    }
-
     @Test
     public void logInStoresTheSessionPrefetchesAndOpensTheDashboard() {
         LoginActivity login = Screens.openLogin();
@@ -60,7 +53,7 @@ public class LoginActivityTest {
         Screens.next(login, DashboardActivity.class);
 
         assertEquals("101", Constants.getInstance().getUserID());
-        assertEquals(user(0).get("private_key").getAsString(), Constants.getInstance().getPrivateKey());
+        assertEquals(backend.user(0).get("private_key").getAsString(), Constants.getInstance().getPrivateKey());
         assertEquals("IsLoggedIn", pref("IsLoggedIn"));
         assertEquals("0", Constants.getInstance().getUserType());
         waitFor(() -> Utility.getInstance().isFileCreated(context(), Constants.getInstance().FILE_MENU_LIST)
@@ -115,7 +108,7 @@ public class LoginActivityTest {
 
         Screens.next(login, DashboardActivity.class);
         assertEquals("104", Constants.getInstance().getUserID());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), user(3).get("device").getAsString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.user(3).get("device").getAsString());
     }
 
     @Test

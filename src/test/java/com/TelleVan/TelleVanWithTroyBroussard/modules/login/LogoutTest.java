@@ -9,7 +9,6 @@ import com.TelleVan.TelleVanWithTroyBroussard.Screens;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.LoginActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
-import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +38,11 @@ public class LogoutTest {
         Screens.next(activity, LoginActivity.class);
         assertTrue(activity.isFinishing());
         assertEquals("", Constants.getInstance().getUserID());
-        assertEquals("", Utility.getInstance().getPreference(context(), "IsLoggedIn"));
+        assertEquals("", pref("IsLoggedIn"));
     }
 
     private String serverKey() {
-        return backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().get("private_key").getAsString();
+        return backend.user(0).get("private_key").getAsString();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class LogoutTest {
     public void anAnswerWithErrorCode99LogsTheUserOut() {
         Screens.signIn();
         // The session ends on the server, e.g. by a login on another device.
-        backend.backend.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("private_key", "another-session");
+        backend.user(0).addProperty("private_key", "another-session");
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -24,6 +24,7 @@ import java.io.File;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.pref;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class SelectLanguageActivityTest {
         Screens.row(languages(select), 1).performClick();
 
         Screens.next(select, LoginActivity.class);
-        assertEquals("2", Utility.getInstance().getPreference(context(), Constants.getInstance().PREF_LANGUAGE_ID));
+        assertEquals("2", pref(Constants.getInstance().PREF_LANGUAGE_ID));
         assertEquals("Se connecter", Screens.label(R.string.login));
     }
 
