@@ -141,8 +141,8 @@ public class Utility {
                                         }
                                     });
 
-                                    // Finally, make the alert dialog using builder (it is not shown)
-                                    builder.create();
+                                    // Finally, make the alert dialog using builder and show it
+                                    builder.create().show();
 
                                 }
                             });

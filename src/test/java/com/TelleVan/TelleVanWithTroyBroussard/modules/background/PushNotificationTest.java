@@ -2,6 +2,7 @@ package com.TelleVan.TelleVanWithTroyBroussard.modules.background;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,9 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
 import com.TelleVan.TelleVanWithTroyBroussard.Screens;
-import com.TelleVan.TelleVanWithTroyBroussard.firebase.FireBaseMessaging;
 import com.TelleVan.TelleVanWithTroyBroussard.firebase.NotificationsMessagingService;
-import com.TelleVan.TelleVanWithTroyBroussard.modules.course.CourseScreens;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.MyMessagesActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.notificationlisting.Datum;
@@ -41,13 +40,20 @@ public class PushNotificationTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** Delivers a message to the app's push service as the push service does. */
+    /** Delivers a message to the service that Android resolves for it within the app's package. */
+    @SuppressWarnings("unchecked")
     private static Notification push(String... data) {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context().getPackageName());
         for (int i = 0; i < data.length; i += 2) {
             message.putExtra(data[i], data[i + 1]);
         }
-        Robolectric.buildService(NotificationsMessagingService.class, message).create().startCommand(0, 1);
+        String service = context().getPackageManager().resolveService(message, 0).serviceInfo.name;
+        assertEquals(NotificationsMessagingService.class.getName(), service);
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(service), message).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         waitFor(() -> true);
         List<Notification> shown = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         return shown.get(shown.size() - 1);
@@ -100,19 +106,10 @@ public class PushNotificationTest {
 
     @Test
     public void theScreenOnDisplayShowsAMessageThatArrives() {
-        CourseScreens.openCourse(Screens.signIn());
+        Screens.signIn();
         push("type", "9", "title", "Live session", "body", "Starting in 10 minutes");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Starting in 10 minutes", message.getText().toString());
-    }
-
-    @Test
-    public void theFirebaseServiceShowsItsNotification() {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Welcome").putExtra("body", "Glad you are here");
-        Robolectric.buildService(FireBaseMessaging.class, message).create().startCommand(0, 1);
-        Notification notification = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals("Welcome", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Glad you are here", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }

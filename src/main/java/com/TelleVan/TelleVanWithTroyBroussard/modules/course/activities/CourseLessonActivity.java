@@ -2198,7 +2198,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
                                 }
                             });
 
-                            builder.create();
+                            builder.create().show();
                         }
                     });
                 }

@@ -270,7 +270,7 @@ public class DashboardActivity extends AppCompatActivity implements
                                             dialog.cancel();
                                         }
                                     });
-                            dlgAlert.create();
+                            dlgAlert.create().show();
                         }
                     });
                 }

@@ -256,8 +256,7 @@ public class HelpActivity extends AppCompatActivity implements OnButtonClickList
                                     dialog.cancel();
                                 }
                             });
-                            // The dialog is built but never shown
-                            builder.create();
+                            builder.create().show();
                         }
                     });
                 }

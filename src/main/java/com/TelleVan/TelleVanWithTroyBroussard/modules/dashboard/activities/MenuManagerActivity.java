@@ -138,7 +138,7 @@ public class MenuManagerActivity extends AppCompatActivity implements OnButtonCl
                                     dialog.cancel();
                                 }
                             });
-                            builder.create();
+                            builder.create().show();
                         }
                     });
 

@@ -1266,7 +1266,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
                                     dialogInterface.cancel();
                                 }
                             });
-                            builder.create();
+                            builder.create().show();
 
                         }
                     });

@@ -602,7 +602,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // "body" entry still goes ahead with a null message. A message without a title is
                 // dropped.
                 if (titleStr != null) {
-                    // Build the notification dialog on the main thread (it is created but not shown)
+                    // Build and show the notification dialog on the main thread
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The callback is not assumed to run on the UI thread, so dialog work is
                     // posted to the main looper. A new Handler is created for each message.
@@ -632,7 +632,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                             // The dialog is built on the main thread from the title and body. Both
                             // buttons only cancel it.
-                            builder1.create();
+                            builder1.create().show();
                         }
                     });
                 }

@@ -309,7 +309,7 @@ public class ForgetPassword1Activity extends AppCompatActivity {
                                         }
                                     });
 
-                            builder.create();
+                            builder.create().show();
                         }
                     });
                 }

@@ -197,7 +197,7 @@ public class ForgetPassword2Activity extends AppCompatActivity {
                                         }
                                     });
 
-                            builder.create();
+                            builder.create().show();
                         }
                     });
                 }

@@ -284,7 +284,7 @@ public class ForgetPassword3Activity extends AppCompatActivity {
                                         }
                                     });
 
-                            builder1.create();
+                            builder1.create().show();
                         }
                     });
                 }

@@ -164,7 +164,7 @@ public class ForgetPassword4Activity extends AppCompatActivity {
                                         }
                                     });
 
-                            builder1.create();
+                            builder1.create().show();
                         }
                     });
                 }

@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             });
 
-                            builder.create();
+                            builder.create().show();
                         }
                     });
                 }
