@@ -76,6 +76,12 @@ public class QnATest {
         return Screens.rowWithText(questions(qna), R.id.tv_question, text);
     }
 
+    private static RecyclerView answers(QnAFragment qna, String question) {
+        RecyclerView answers = question(qna, question).findViewById(R.id.recycler_answers);
+        assertEquals(View.VISIBLE, answers.getVisibility());
+        return answers;
+    }
+
     private static void showAll(QnAFragment qna, boolean all) {
         ((CompoundButton) qna.getView().findViewById(R.id.sw_questions)).setChecked(all);
     }
@@ -113,7 +119,9 @@ public class QnATest {
     public void theSwitchFiltersUsersToTheirOwnAndAdminsToTheUnanswered() {
         QnAFragment learner = openQnA("learner@tellevan.example", "secret1");
         assertEquals(1, questions(learner).getAdapter().getItemCount());
-        question(learner, "How long should the first call last?");
+        // The row's arrow opens its dropdown, which shows the answer.
+        question(learner, "How long should the first call last?").findViewById(R.id.iv_arrow).performClick();
+        assertEquals("Keep it under fifteen minutes.", ((TextView) Screens.row(answers(learner, "How long should the first call last?"), 0).findViewById(R.id.tv_answer)).getText().toString());
         showAll(learner, true);
         assertEquals(2, questions(learner).getAdapter().getItemCount());
 
@@ -228,6 +236,31 @@ public class QnATest {
         question(qna, "How long should the first call last?").findViewById(R.id.rl_main).performClick();
         ChatDetailsActivity chat = Robolectric.buildActivity(ChatDetailsActivity.class, next()).setup().get();
         assertEquals(View.GONE, chat.findViewById(R.id.rl_add_questions).getVisibility());
+    }
+
+    @Test
+    public void theCoachAnswersByVoiceFromTheDropdown() throws Exception {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QnAFragment qna = openQnA("coach@tellevan.example", "secret2");
+        showAll(qna, true);
+        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
+        View row = question(qna, "Do you have a script for cold calls?");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_admin_response_options).getVisibility());
+        row.findViewById(R.id.ll_add_audio).performClick();
+        // The device's recorder writes the clip to the file the app named.
+        Field filename = QnAFragment.class.getDeclaredField("filename");
+        filename.setAccessible(true);
+        try (FileOutputStream clip = new FileOutputStream((String) filename.get(qna))) {
+            clip.write(new byte[]{1, 2, 3, 4});
+        }
+        qna.getView().findViewById(R.id.iv_send).performClick();
+        waitFor(() -> serverQuestion("502").getAsJsonArray("answers").size() == 1);
+        assertEquals("1", serverQuestion("502").getAsJsonArray("answers").get(0).getAsJsonObject().get("type").getAsString());
+
+        // The list reloads, and the row's dropdown shows the voice answer.
+        waitFor(() -> Screens.snackbar(lessons) != null && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) qna.getView().findViewById(R.id.refresh)).isRefreshing());
+        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
+        assertEquals(View.VISIBLE, Screens.row(answers(qna, "Do you have a script for cold calls?"), 0).findViewById(R.id.ll_audio_response).getVisibility());
     }
 
     @Test

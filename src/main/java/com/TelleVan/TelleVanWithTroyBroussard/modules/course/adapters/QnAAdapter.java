@@ -14,11 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TelleVan.TelleVanWithTroyBroussard.R;
 import com.TelleVan.TelleVanWithTroyBroussard.interfaces.EnumClicks;
 import com.TelleVan.TelleVanWithTroyBroussard.interfaces.OnButtonClickListener;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans.AnswersBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.beans.QuestionsBean;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
@@ -128,6 +130,18 @@ public class QnAAdapter extends RecyclerSwipeAdapter<QnAAdapter.ViewHolder> {
                 click.onButtonClick(EnumClicks.CELL_CLICK, v, position);
             }
         });
+        holder.iv_arrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                click.onButtonClick(EnumClicks.DROPDOWN, v, position);
+            }
+        });
+        // The row shows the first answer, the one PLAY plays; "More" opens the thread for the rest.
+        ArrayList<AnswersBean.Answers> answers = new ArrayList<>();
+        if (list.get(position).getAnswers() != null && list.get(position).getAnswers().size() > 0) {
+            answers.add(list.get(position).getAnswers().get(0));
+        }
+        holder.recycler_answers.setAdapter(new AnswersAdapter(mContext, answers, click, list.get(position).getAnswers() != null && list.get(position).getAnswers().size() > 1, position));
         holder.ll_add_audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,6 +419,7 @@ public class QnAAdapter extends RecyclerSwipeAdapter<QnAAdapter.ViewHolder> {
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_question = (TextView) itemView.findViewById(R.id.tv_question);
             recycler_answers = (RecyclerView) itemView.findViewById(R.id.recycler_answers);
+            recycler_answers.setLayoutManager(new LinearLayoutManager(mContext));
             ll_admin_response_options = (LinearLayout) itemView.findViewById(R.id.ll_admin_response_options);
             ll_add_audio = (LinearLayout) itemView.findViewById(R.id.ll_add_audio);
             ll_add_answer = (LinearLayout) itemView.findViewById(R.id.ll_add_answer);
