@@ -492,6 +492,11 @@ class Api {
         for (String name : new String[]{"title", "description", "date", "author", "contenturl", "icon", "conditionId", "mediaData", "button1", "button2"}) {
             article.add(name, item.get(name));
         }
+        // The article page shows a button only when its type is "1"; the home list's are "url" or "email".
+        for (String name : new String[]{"button1", "button2"}) {
+            JsonObject button = item.getAsJsonArray(name).get(0).getAsJsonObject();
+            button.addProperty("type", text(button, "type").isEmpty() ? "0" : "1");
+        }
         return article;
     }
 

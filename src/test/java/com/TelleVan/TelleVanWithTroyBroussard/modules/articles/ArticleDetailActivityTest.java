@@ -23,6 +23,7 @@ import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.LoginActi
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -199,6 +200,11 @@ public class ArticleDetailActivityTest {
         assertFalse(article.isFinishing());
     }
 
+    /** Whether the stand-in counted a visit to the article. */
+    private boolean counted(String id) {
+        return backend.user(0).has("opened") && backend.user(0).getAsJsonArray("opened").contains(new JsonPrimitive(id));
+    }
+
     @Test
     public void helpAboutAndLegalComeFromTheCacheElseTheServer() {
         dashboard = Screens.signIn();
@@ -210,12 +216,16 @@ public class ArticleDetailActivityTest {
         Screens.clickDrawerRow(dashboard, Screens.label(R.string.about_us));
         Intent aboutIntent = shadowOf(dashboard).getNextStartedActivity();
         assertTrue(loadedUrl(Robolectric.buildActivity(ArticleDetailActivity.class, aboutIntent).setup().get()).contains("article=42"));
+        waitFor(() -> counted("42"));
 
         Utility.getInstance().deleteFile(context(), Constants.getInstance().FILE_CACHE_JSON);
         Screens.clickDrawerRow(dashboard, Screens.label(R.string.legal));
         ArticleDetailActivity legal = Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         waitFor(() -> loadedUrl(legal) != null);
         assertTrue(loadedUrl(legal).contains("article=43"));
+        // The visit counts under the id the server gave, once.
+        waitFor(() -> counted("43"));
+        assertFalse(counted(""));
 
         Utility.getInstance().deleteFile(context(), Constants.getInstance().FILE_MENU_LIST);
         Screens.clickDrawerRow(dashboard, Screens.label(R.string.help));

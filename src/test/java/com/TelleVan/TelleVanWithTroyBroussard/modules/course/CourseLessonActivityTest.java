@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
@@ -87,6 +88,14 @@ public class CourseLessonActivityTest {
         lessons.onBackPressed();
         waitFor(() -> backend.user(0).getAsJsonObject("positions").has("1121"));
         assertEquals("00:00:01", backend.user(0).getAsJsonObject("positions").get("1121").getAsString());
+
+        // Going to the background reports the position as well (the stand-in keeps none for 00:00:00).
+        backend.user(0).getAsJsonObject("positions").remove("1121");
+        ActivityController<CourseLessonActivity> again = Robolectric.buildActivity(CourseLessonActivity.class, lessons.getIntent()).setup();
+        waitFor(() -> again.get().exoPlayer != null && again.get().exoPlayer.getPlaybackState() == Player.STATE_READY);
+        play(1200);
+        again.pause().stop();
+        waitFor(() -> backend.user(0).getAsJsonObject("positions").has("1121"));
 
         // A report kept on leave because the server did not take it goes out from the home screen.
         VideoModel pending = new VideoModel();

@@ -264,9 +264,6 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
         setLabels();
         setUI();
         setUISetting();
-        // Runs after setUI so articleID has been read from the extras. Failures are ignored, and
-        // only the logout error code triggers anything.
-        callUpdateCountAPI();
         // Cleared on create and set again in onPause.
         Utility.getInstance().setPreference(mContext, "LastActivityState", "");
 
@@ -821,6 +818,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
             if (getIntent().getStringExtra("id") != null) {
                 articleID = getIntent().getStringExtra("id");
             }
+            // Counts the visit once articleID is known: here from the extras, in setAPIData from
+            // the cache or the server. Failures are ignored; only the logout error code acts.
+            callUpdateCountAPI();
             if (getIntent().getStringExtra("title") != null) {
                 title = getIntent().getStringExtra("title");
             }
@@ -1591,6 +1591,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
         title = response.getTitle();
         description = response.getDescription();
         articleID = response.getArticle_templates_id();
+        callUpdateCountAPI();
         date = response.getDate();
         author = response.getAuthor();
         contentURL = response.getContenturl();
@@ -2835,14 +2836,14 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                 if (!Utility.getInstance().isBlankString(Utility.getInstance().getPreference(context, Constants.getInstance().PREF_USER_ID))) {
                     Intent intent1 = new Intent(context, DashboardActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 } else {
                     Utility.getInstance().removePreference(mContext, Constants.getInstance().PREF_DATA_MODAL);
                     Utility.getInstance().removePreference(mContext, Constants.getInstance().PREF_IS_LOGIN);
                     Intent intent1 = new Intent(context, LoginActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 }
             }

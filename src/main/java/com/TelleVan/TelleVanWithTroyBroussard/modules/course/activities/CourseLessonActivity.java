@@ -1915,15 +1915,16 @@ public class CourseLessonActivity extends AppCompatActivity implements
         super.onStop();
         unregisterReceiver(networkChangeReceiver);
 
-        // Counterpart of the onPause release for API 24 and above.
-        if (Util.SDK_INT > 23) releaseVideoPlayer();
-
         // onBackPressed sets isForeground to false after reporting. This check keeps onStop from
-        // sending the same position a second time.
+        // sending the same position a second time. It reports before the release below, which
+        // nulls the player the position is read from.
         if (isForeground) {
             isForeground = false;
             videoUpdateOnClick(false, "", "", isVideo);
         }
+
+        // Counterpart of the onPause release for API 24 and above.
+        if (Util.SDK_INT > 23) releaseVideoPlayer();
 
         // While this is true, the next playMedia call for a lesson with both tracks picks audio.
         isApplicationInBackground = true;
@@ -1943,7 +1944,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
                 if (!Utility.getInstance().isBlankString(Utility.getInstance().getPreference(context, Constants.getInstance().PREF_USER_ID))) {
                     Intent newIntent = new Intent(context, DashboardActivity.class);
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(newIntent);
                 } else {
                     // Without a stored user ID, the cached data model and login flag are cleared
@@ -1952,7 +1953,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
                     Utility.getInstance().removePreference(mContext, Constants.getInstance().PREF_IS_LOGIN);
                     Intent newIntent = new Intent(context, LoginActivity.class);
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(newIntent);
                 }
             }
