@@ -7,6 +7,7 @@ import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
 import com.TelleVan.TelleVanWithTroyBroussard.Screens;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.articles.activity.ActivityPaymentSuccess;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.SettingsActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.SubscriptionsActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.UpdateSubscriptionsActivity;
@@ -18,10 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
+import static com.TelleVan.TelleVanWithTroyBroussard.Screens.label;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, subscriptions and the payment-success screen: nothing in the app starts them. */
+/** Settings and Subscriptions from the drawer, and the payment-success screen, which nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
@@ -34,11 +36,13 @@ public class AccountScreensTest {
 
     @Test
     public void eachScreenOpensWithItsContent() {
-        Screens.signIn();
-        assertEquals("Settings", text(Robolectric.buildActivity(SettingsActivity.class).setup().get(), R.id.tv_title));
+        DashboardActivity dashboard = Screens.signIn();
+        Screens.clickDrawerRow(dashboard, label(R.string.settings));
+        assertEquals("Settings", text(Robolectric.buildActivity(SettingsActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get(), R.id.tv_title));
         assertEquals("Purchase Successful!", text(Robolectric.buildActivity(ActivityPaymentSuccess.class).setup().get(), R.id.tv_title));
 
-        SubscriptionsActivity subscriptions = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        Screens.clickDrawerRow(dashboard, label(R.string.subscriptions));
+        SubscriptionsActivity subscriptions = Robolectric.buildActivity(SubscriptionsActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         assertEquals("Subscriptions", text(subscriptions, R.id.tv_title));
         subscriptions.findViewById(R.id.lbl_active_update).performClick();
         Intent update = shadowOf(subscriptions).getNextStartedActivity();

@@ -16,6 +16,8 @@ import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.Dashb
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.MyMessagesActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.MyProfileActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.SelectLanguageActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.SettingsActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.SubscriptionsActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.HomeListBean;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.offline.fragments.OfflineHomeFragment;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
@@ -47,6 +49,8 @@ public class DrawerTest {
         Object[][] rows = {
                 {R.string.my_messages, MyMessagesActivity.class, null},
                 {R.string.my_profile, MyProfileActivity.class, null},
+                {R.string.settings, SettingsActivity.class, null},
+                {R.string.subscriptions, SubscriptionsActivity.class, null},
                 {R.string.Change_language, SelectLanguageActivity.class, null},
                 {R.string.help, ArticleDetailActivity.class, context().getString(R.string.help)},
                 {R.string.about_us, ArticleDetailActivity.class, context().getString(R.string.about_us)},

@@ -478,6 +478,20 @@ public class DashboardActivity extends AppCompatActivity implements
         leftDrawerBean.setHeader(false);
         list.add(leftDrawerBean);
 
+        leftDrawerBean = new LeftDrawerBean();
+        leftDrawerBean.setID(3);
+        leftDrawerBean.setIcon(ContextCompat.getDrawable(mContext, R.drawable.ic_about_us));
+        leftDrawerBean.setName(Utility.getInstance().getCustomLabel(getString(R.string.settings)));
+        leftDrawerBean.setHeader(false);
+        list.add(leftDrawerBean);
+
+        leftDrawerBean = new LeftDrawerBean();
+        leftDrawerBean.setID(4);
+        leftDrawerBean.setIcon(ContextCompat.getDrawable(mContext, R.drawable.ic_about_us));
+        leftDrawerBean.setName(Utility.getInstance().getCustomLabel(getString(R.string.subscriptions)));
+        leftDrawerBean.setHeader(false);
+        list.add(leftDrawerBean);
+
         if (Utility.getInstance().getPreference(mContext, Constants.getInstance().PREF_IS_MULTI_LANGUAGE).equalsIgnoreCase(Constants.getInstance().FLAG_TRUE)) {
             leftDrawerBean = new LeftDrawerBean();
             leftDrawerBean.setID(2);
@@ -832,6 +846,12 @@ public class DashboardActivity extends AppCompatActivity implements
                         break;
                     case 2:
                         startActivityForResult(new Intent(mContext, SelectLanguageActivity.class), 101);
+                        break;
+                    case 3:
+                        startActivity(new Intent(mContext, SettingsActivity.class));
+                        break;
+                    case 4:
+                        startActivity(new Intent(mContext, SubscriptionsActivity.class));
                         break;
                     case 6:
                         Utility.getInstance().callHelpActivity(mContext);
