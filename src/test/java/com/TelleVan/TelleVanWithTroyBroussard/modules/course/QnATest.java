@@ -64,7 +64,19 @@ public class QnATest {
         lessons.findViewById(R.id.rl_qna).performClick();
         waitFor(() -> lessons.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QnAFragment);
         QnAFragment qna = (QnAFragment) lessons.getSupportFragmentManager().findFragmentById(R.id.frame);
-        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) qna.getView().findViewById(R.id.refresh)).isRefreshing());
+        waitFor(() -> loaded(qna));
+        return qna;
+    }
+
+    private static boolean loaded(QnAFragment qna) {
+        return !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) qna.getView().findViewById(R.id.refresh)).isRefreshing();
+    }
+
+    /** Signs in as the coach, allowed to record, and shows all the questions. */
+    private QnAFragment openAllAsCoach() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QnAFragment qna = openQnA("coach@tellevan.example", "secret2");
+        showAll(qna, true);
         return qna;
     }
 
@@ -80,6 +92,15 @@ public class QnATest {
         RecyclerView answers = question(qna, question).findViewById(R.id.recycler_answers);
         assertEquals(View.VISIBLE, answers.getVisibility());
         return answers;
+    }
+
+    /** The device's recorder writes the clip to the file the screen named. */
+    private static void recordClip(Object screen) throws ReflectiveOperationException, IOException {
+        Field filename = screen.getClass().getDeclaredField("filename");
+        filename.setAccessible(true);
+        try (FileOutputStream clip = new FileOutputStream((String) filename.get(screen))) {
+            clip.write(new byte[]{1, 2, 3, 4});
+        }
     }
 
     private static void showAll(QnAFragment qna, boolean all) {
@@ -240,46 +261,33 @@ public class QnATest {
 
     @Test
     public void theCoachAnswersByVoiceFromTheDropdown() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QnAFragment qna = openQnA("coach@tellevan.example", "secret2");
-        showAll(qna, true);
-        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
-        View row = question(qna, "Do you have a script for cold calls?");
+        QnAFragment qna = openAllAsCoach();
+        String script = "Do you have a script for cold calls?";
+        question(qna, script).findViewById(R.id.iv_arrow).performClick();
+        View row = question(qna, script);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_admin_response_options).getVisibility());
         row.findViewById(R.id.ll_add_audio).performClick();
-        // The device's recorder writes the clip to the file the app named.
-        Field filename = QnAFragment.class.getDeclaredField("filename");
-        filename.setAccessible(true);
-        try (FileOutputStream clip = new FileOutputStream((String) filename.get(qna))) {
-            clip.write(new byte[]{1, 2, 3, 4});
-        }
+        recordClip(qna);
         qna.getView().findViewById(R.id.iv_send).performClick();
         waitFor(() -> serverQuestion("502").getAsJsonArray("answers").size() == 1);
         assertEquals("1", serverQuestion("502").getAsJsonArray("answers").get(0).getAsJsonObject().get("type").getAsString());
 
         // The list reloads, and the row's dropdown shows the voice answer.
-        waitFor(() -> Screens.snackbar(lessons) != null && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) qna.getView().findViewById(R.id.refresh)).isRefreshing());
-        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
-        assertEquals(View.VISIBLE, Screens.row(answers(qna, "Do you have a script for cold calls?"), 0).findViewById(R.id.ll_audio_response).getVisibility());
+        waitFor(() -> Screens.snackbar(lessons) != null && loaded(qna));
+        question(qna, script).findViewById(R.id.iv_arrow).performClick();
+        assertEquals(View.VISIBLE, Screens.row(answers(qna, script), 0).findViewById(R.id.ll_audio_response).getVisibility());
     }
 
     @Test
     public void theCoachRecordsAVoiceAnswerPlaysItAndDeletesIt() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QnAFragment qna = openQnA("coach@tellevan.example", "secret2");
-        showAll(qna, true);
+        QnAFragment qna = openAllAsCoach();
         question(qna, "How long should the first call last?").findViewById(R.id.rl_main).performClick();
         ChatDetailsActivity chat = Robolectric.buildActivity(ChatDetailsActivity.class, next()).setup().get();
         RecyclerView answers = chat.findViewById(R.id.recycler_Chat);
         waitFor(() -> answers.getAdapter().getItemCount() == 1);
 
         chat.findViewById(R.id.iv_recorder).performClick();
-        // The device's recorder writes the clip to the file the app named.
-        Field filename = ChatDetailsActivity.class.getDeclaredField("filename");
-        filename.setAccessible(true);
-        try (FileOutputStream clip = new FileOutputStream((String) filename.get(chat))) {
-            clip.write(new byte[]{1, 2, 3, 4});
-        }
+        recordClip(chat);
         chat.findViewById(R.id.iv_send_audio).performClick();
         waitFor(() -> serverQuestion("501").getAsJsonArray("answers").size() == 2);
         JsonObject voice = serverQuestion("501").getAsJsonArray("answers").get(1).getAsJsonObject();
