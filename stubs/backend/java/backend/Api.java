@@ -863,7 +863,7 @@ class Api {
         return answers;
     }
 
-    /** The course's questions (flag 1: only the user's own); errorCode 1 when there are none. */
+    /** The course's questions (flag 1: only the user's own), each with its answers newest first; errorCode 1 when there are none. */
     private Object questions(Backend.Request request, JsonObject user) {
         JsonArray questions = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("questions")) {
@@ -880,7 +880,12 @@ class Api {
             }
             entry.addProperty("admin_respond", adminAnswered ? "1" : "0");
             entry.addProperty("flag_read", contains(list(question, "readBy"), text(user, "app_user_id")) ? "1" : "0");
-            entry.add("answers", answersOf(question));
+            JsonArray answers = answersOf(question);
+            JsonArray newestFirst = new JsonArray();
+            for (int i = answers.size() - 1; i >= 0; i--) {
+                newestFirst.add(answers.get(i));
+            }
+            entry.add("answers", newestFirst);
             questions.add(entry);
         }
         if (questions.size() == 0) {

@@ -206,30 +206,33 @@ public class QnATest {
     @Test
     public void replyThenEditTheLastTextAnswer() {
         QnAFragment qna = openQnA("learner@tellevan.example", "secret1");
-        showAll(qna, true);
-        question(qna, "Do you have a script for cold calls?").findViewById(R.id.ll_right_wrapper_reply).performClick();
+        String call = "How long should the first call last?";
+        question(qna, call).findViewById(R.id.ll_right_wrapper_reply).performClick();
         Intent replyIntent = next();
         AddAnswerActivity reply = Robolectric.buildActivity(AddAnswerActivity.class, replyIntent).setup().get();
         reply.findViewById(R.id.lbl_send).performClick();
         assertEquals(context().getString(R.string.type_answer), Screens.snackbar(reply));
-        type(reply, R.id.et_answer, "I would like one too.");
+        type(reply, R.id.et_answer, "Thanks, and in a new market?");
         reply.findViewById(R.id.lbl_send).performClick();
-        waitFor(() -> serverQuestion("502").getAsJsonArray("answers").size() == 1);
+        waitFor(() -> serverQuestion("501").getAsJsonArray("answers").size() == 2);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(context().getString(R.string.comment_under_moderation), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(reply::isFinishing);
         returnResult(reply, replyIntent, qna);
 
-        // The first answer is now the user's own text, so edit opens it.
-        waitFor(() -> question(qna, "Do you have a script for cold calls?").findViewById(R.id.ll_right_wrapper_edit).getVisibility() == View.VISIBLE);
-        question(qna, "Do you have a script for cold calls?").findViewById(R.id.ll_right_wrapper_edit).performClick();
+        // The reply is now the last answer: the dropdown shows it and edit opens it.
+        waitFor(() -> question(qna, call).findViewById(R.id.ll_right_wrapper_edit).getVisibility() == View.VISIBLE);
+        question(qna, call).findViewById(R.id.iv_arrow).performClick();
+        assertEquals("Thanks, and in a new market?", ((TextView) Screens.row(answers(qna, call), 0).findViewById(R.id.tv_answer)).getText().toString());
+        question(qna, call).findViewById(R.id.ll_right_wrapper_edit).performClick();
         Intent editIntent = next();
         assertTrue(editIntent.getBooleanExtra("editLastAnswer", false));
         AddAnswerActivity edit = Robolectric.buildActivity(AddAnswerActivity.class, editIntent).setup().get();
-        type(edit, R.id.et_answer, "I would like one too, please.");
+        assertEquals("Thanks, and in a new market?", ((EditText) edit.findViewById(R.id.et_answer)).getText().toString());
+        type(edit, R.id.et_answer, "Thanks, and in a new market, please?");
         edit.findViewById(R.id.lbl_send).performClick();
-        waitFor(() -> serverQuestion("502").getAsJsonArray("answers").get(0).getAsJsonObject().get("answer").getAsString().endsWith("please."));
+        waitFor(() -> serverQuestion("501").getAsJsonArray("answers").get(1).getAsJsonObject().get("answer").getAsString().endsWith("please?"));
     }
 
     @Test
