@@ -65,7 +65,8 @@ public class LogoutTest {
 
     @Test
     public void anAnswerWithErrorCode99LogsTheUserOut() {
-        Screens.signIn();
+        // The sign-in's dashboard is left, so its late answers show no dialog of their own.
+        Screens.signIn().finish();
         // The session ends on the server, e.g. by a login on another device.
         backend.user(0).addProperty("private_key", "another-session");
 
