@@ -51,7 +51,12 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         String msg = paramsReceived.get("body");
         Log.i("MyActivity", String.valueOf(title));
         if (title != null) {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+            String channelId = getString(R.string.app_name);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationManager channelManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                channelManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
+            }
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(getResources().getColor(R.color.colorPrimary))
