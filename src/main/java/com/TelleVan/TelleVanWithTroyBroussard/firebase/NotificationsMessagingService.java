@@ -187,9 +187,9 @@ public class NotificationsMessagingService extends MessagingService {
         inboxStyle.setBigContentTitle(CHANNEL_ID);
         // Adding the body after the title added by the caller gives two lines per message.
         notifications.add(body);
-        for (int i = 0; i < notifications.size(); ++i) {
+        for (int i = notifications.size() - 2; i >= 0; i -= 2) {
             inboxStyle.addLine(notifications.get(i));
-
+            inboxStyle.addLine(notifications.get(i + 1));
         }
         notificationBuilder.setStyle(inboxStyle);
 

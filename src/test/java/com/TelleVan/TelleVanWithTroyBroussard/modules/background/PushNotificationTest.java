@@ -77,11 +77,11 @@ public class PushNotificationTest {
         Notification last = push("title", "Plain", "body", "No type");
         assertEquals(LoginActivity.class.getName(), opens(last).getComponent().getClassName());
 
-        // One notification shows the whole history.
+        // One notification shows the whole history, newest first.
         assertEquals(1, shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).size());
         CharSequence[] lines = last.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES);
         assertTrue(lines.length >= 10);
-        assertEquals("Plain", lines[lines.length - 2].toString());
+        assertEquals("Plain", lines[0].toString());
     }
 
     @Test
