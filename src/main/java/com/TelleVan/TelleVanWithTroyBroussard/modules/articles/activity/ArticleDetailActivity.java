@@ -128,7 +128,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
     private PopupWindow popupWindow;
     private CustomSpinner spinner_audio, spinner_video;
     private ProgressBar audio_buffer, app_video_progress;
-    private static SeekBar progressBar;
+    private SeekBar progressBar;
     private static int mediaFileLengthInMilliseconds;
     private TextView startTimeField, endTimeField, audio_time_remaining, time_remaining, lbl_video_loading;
     private Handler handler;
@@ -169,6 +169,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
      */
     private boolean isPortrait = true;
     private boolean orientationPortraitLocked, orientationLandscapeLocked;
+    private PlayerOrientationListener playerOrientationListener;
 
     //endregion
 
@@ -543,6 +544,12 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
 
 
         webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                errorFlag = false;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -1043,7 +1050,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                             if (homeList.getAlreadyPurchase() == 1) {
                                 inAppbottom();
                             } else {
-                                if (homeList.getBottomIapData().getIs_subscription().equalsIgnoreCase("1")) {
+                                if ("1".equalsIgnoreCase(homeList.getBottomIapData().getIs_subscription())) {
                                     btn_bottom.setVisibility(View.GONE);
                                     subscribe_view2.setVisibility(View.VISIBLE);
                                     homeList.getBottomIapData().getGoogleProductId();
@@ -1607,8 +1614,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
             audioURL = response.getMediaData().get(0).getAudio();
         }
 
-        // A button shows only when its type is "1". btn_bottom_visiblity is read again on the
-        // return to portrait.
+        // A button shows only when its type is "1". Both flags are saved on the turn to landscape
+        // and read on the return to portrait.
         if (response.getButton1().get(0) != null && !Utility.getInstance().isBlankString(response.getButton1().get(0).getType())) {
             btn_top_visiblity = response.getButton1().get(0).getType().equalsIgnoreCase("1");
             if (btn_top_visiblity) {
@@ -1748,14 +1755,15 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                 break;
             case "5":
                 rl_video_player.setVisibility(View.VISIBLE);
+                ll_audio.setVisibility((audioURL == null || audioURL.length() == 0) ? View.GONE : View.VISIBLE);
                 // Any previous video player is released first, since playVideo does not do this
                 // itself.
                 releaseVideoPlayer();
                 playVideo(videoURL, 0);
                 rl_audio_player.setVisibility(View.GONE);
                 iv_banner_image.setVisibility(View.GONE);
-                PlayerOrientationListener orientationEventListener = new PlayerOrientationListener();
-                orientationEventListener.enable();
+                playerOrientationListener = new PlayerOrientationListener();
+                playerOrientationListener.enable();
                 break;
             case "6":
                 rl_video_player.setVisibility(View.VISIBLE);
@@ -1765,8 +1773,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                 playVideo(videoURL, 0);
                 rl_audio_player.setVisibility(View.GONE);
                 iv_banner_image.setVisibility(View.GONE);
-                PlayerOrientationListener orientation = new PlayerOrientationListener();
-                orientation.enable();
+                playerOrientationListener = new PlayerOrientationListener();
+                playerOrientationListener.enable();
                 break;
         }
     }
@@ -2192,7 +2200,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
             Constants.getInstance().DISABLE_SECURITY = true;
         }
 
-        showAudioPlayerNotification();
+        if (audioPlayer != null) {
+            showAudioPlayerNotification();
+        }
     }
 
     /**
@@ -2225,8 +2235,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
 
             startTimeField.setText(String.format("%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours((long) startTime),
-                    TimeUnit.MILLISECONDS.toMinutes((long) startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toMinutes((long) startTime)),
-                    TimeUnit.MILLISECONDS.toSeconds((long) startTime) - TimeUnit.MILLISECONDS.toHours((long) startTime) * 60 * 60 - TimeUnit.MILLISECONDS.toMinutes((long) startTime) * 60
+                    TimeUnit.MILLISECONDS.toMinutes((long) startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) startTime)),
+                    TimeUnit.MILLISECONDS.toSeconds((long) startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))
             ));
         } else {
             endTimeField.setText(String.format("%02d:%02d",
@@ -2270,6 +2280,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
     private void initializeProgressBar() {
         // The ticker is stored in the shared run field, which updateVideoDuration also assigns.
         // handler.removeCallbacks(run) stops whichever runnable was assigned last.
+        handler.removeCallbacks(run);
         run = new Runnable() {
             @Override
             public void run() {
@@ -2313,6 +2324,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer.release();
+            audioPlayer = null;
             iv_play_pause.setImageResource(R.drawable.play_button_white);
             hideAudioPlayerNotification();
         }
@@ -2370,8 +2382,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
 
     private void playVideo(String url, long playbackPosition) {
         // Unlike playAudio, this does not release an existing player, so callers release first.
-        // setHeaderUI and the rl_video click call releaseVideoPlayer; onResume relies on onPause
-        // or onStop having released it.
+        // setHeaderUI and the rl_video click call releaseVideoPlayer; onResume builds one only when
+        // none is left.
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
         DefaultLoadControl loadControl = new DefaultLoadControl();
@@ -2606,15 +2618,17 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
     protected void onResume() {
         super.onResume();
 
-        // A video released in onPause or onStop is rebuilt at the saved position, paused.
-        if (!Utility.getInstance().isBlankString(oldVideoURL)) {
+        // A video released in onPause or onStop is rebuilt at the saved position, paused, while
+        // the video player is showing.
+        if (exoPlayer == null && rl_video_player.getVisibility() == View.VISIBLE && !Utility.getInstance().isBlankString(oldVideoURL)) {
             playVideo(oldVideoURL, (int) playbackPosition);
         }
 
         // Coming back from the help screen rebuilds the media receiver and session, since onStop
-        // may have unregistered the receiver.
+        // unregistered the receiver. The old session is released first.
         if (calledHelpActivity) {
             calledHelpActivity = false;
+            mediaSessionCompat.release();
             registerBroadcastReceiver();
         } else {
             calledHelpActivity = false;
@@ -2681,15 +2695,15 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
             releaseVideoPlayer();
         }
 
-        // If the help screen was opened while audio played, audio is paused and the media receiver
-        // unregistered. onResume registers it again.
+        // If the help screen was opened, audio that was playing is paused and the media receiver
+        // is unregistered. onResume registers it again.
         if (calledHelpActivity) {
             if (audioPlayer != null && audioPlayer.getPlayWhenReady()) {
                 audioPlayer.setPlayWhenReady(false);
                 iv_play_pause.setImageResource(R.drawable.play_button_white);
                 hideAudioPlayerNotification();
-                unregisterReceiver(articleMediaSession);
             }
+            unregisterReceiver(articleMediaSession);
         }
     }
 
@@ -2697,6 +2711,11 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
     protected void onDestroy() {
         // Cleanup runs before super.onDestroy.
         callOnDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (playerOrientationListener != null) {
+            playerOrientationListener.disable();
+        }
+        mediaSessionCompat.release();
         super.onDestroy();
     }
 
@@ -2750,6 +2769,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
             rl_bottom_bar.setVisibility(View.GONE);
             size_slider.setVisibility(View.GONE);
             help_bubble.setVisibility(View.GONE);
+            btn_top_visiblity = btn_top.getVisibility() == View.VISIBLE;
+            btn_bottom_visiblity = btn_bottom.getVisibility() == View.VISIBLE;
             btn_top.setVisibility(View.GONE);
             btn_bottom.setVisibility(View.GONE);
             paramsNotFullscreen = rl_video_player.getLayoutParams();
@@ -2776,6 +2797,11 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
                 help_bubble.setVisibility(View.GONE);
             } else {
                 help_bubble.setVisibility(View.VISIBLE);
+            }
+            if (btn_top_visiblity) {
+                btn_top.setVisibility(View.VISIBLE);
+            } else {
+                btn_top.setVisibility(View.GONE);
             }
             if (btn_bottom_visiblity) {
                 btn_bottom.setVisibility(View.VISIBLE);
@@ -2928,9 +2954,11 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnT
         public void onOrientationChanged(int orientation) {
 
             // Readings within 4 degrees of a right angle snap to that angle. Anything else, such
-            // as 45, matches no case below and is ignored. The -1 that OrientationEventListener
-            // reports when the device lies flat also passes the first test, so it counts as
-            // portrait.
+            // as 45, matches no case below and is ignored, and so is the -1 that
+            // OrientationEventListener reports when the device lies flat.
+            if (orientation == ORIENTATION_UNKNOWN) {
+                return;
+            }
             if (Math.abs(orientation) < 5) {
                 orientation = 0;
             } else if (Math.abs(orientation - 90) < 5) {
