@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.course.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -333,6 +334,9 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
                  * reset media before start record
                  * */
                 releaseMP();
+                // Recording needs the microphone permission; without it, it is asked for again.
+                if (!Utility.getInstance().checkPermissions(mContext, Manifest.permission.RECORD_AUDIO, 1))
+                    return;
 
                 // Recording starts only with a connection, because the finished clip is uploaded
                 // right after. Typing is disabled while the recording panel is shown.
@@ -390,7 +394,9 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
                 /*
                  * Upload the recorded audio as reply
                  * */
-                sendReply();
+                if (!Utility.getInstance().isBlankString(filename)) {
+                    sendReply();
+                }
             }
         });
     }
@@ -902,7 +908,8 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
         try {
             recorder.prepare();
         } catch (IOException e) {
-
+            stopRecording();
+            return;
         }
 
         recorder.start();
@@ -929,7 +936,7 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
      */
     private void stopRecording() {
         customHandler.removeCallbacks(updateTimerThread);
-        tv_time.setText("0.00");
+        tv_time.setText("0:00");
         try {
             if (recorder != null) {
                 recorder.stop();
@@ -938,6 +945,9 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
                 recorder = null;
             }
         } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            filename = "";
         }
     }
 
@@ -960,8 +970,8 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
     File file;
 
     /**
-     * Uploads the last recorded file as an audio answer. If no recording has been made, filename
-     * is still blank, answerPart stays null and the request is sent without a file part.
+     * Uploads the last recorded file as an audio answer. The send button calls it only when
+     * filename is set; a failed stop clears it.
      */
     private void sendReply() {
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
@@ -1023,11 +1033,13 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
 
                 @Override
                 protected void failure(String message) {
+                    ProgressDialog.dismissDialog(mContext);
                     Utility.getInstance().showSnackBar(rl_main, message);
                 }
 
                 @Override
                 protected void onFailure(String message) {
+                    ProgressDialog.dismissDialog(mContext);
                     Utility.getInstance().showSnackBar(rl_main, message);
                 }
 
@@ -1049,6 +1061,7 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
     public void onBackPressed() {
         //reset media before back
         releaseMP();
+        stopRecording();
         setResult(RESULT_OK, getIntent());
         finish();
         overridePendingTransition(R.anim.animation_stable, R.anim.animation_slide_center_right);
@@ -1097,6 +1110,8 @@ public class ChatDetailsActivity extends AppCompatActivity implements OnButtonCl
                         customMediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        list.get(position).setAudioPlaying(false);
+                        adapter_chat_details.notifyItemChanged(position);
                     }
 
                     customMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
