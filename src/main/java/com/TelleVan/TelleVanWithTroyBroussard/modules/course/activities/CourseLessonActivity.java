@@ -159,7 +159,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
     Course.Lesson lessonBean;
     private NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
-    private static SeekBar progressBar, seekbar;
+    private SeekBar progressBar, seekbar;
     private double finalTime = 0.0;
     private double startTime = 0.0;
     private static int mediaFileLengthInMilliseconds;
@@ -176,6 +176,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
     private long playbackPosition = 0;
     private boolean setPlayWhenReady = true, isPortrait = true, isLessonDownloaded, orientationPortraitLocked, orientationLandscapeLocked;
     private FrameLayout frame;
+    private PlayerOrientationListener playerOrientationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +184,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_course_lesson_template);
         overridePendingTransition(R.anim.animation_slide_right_center, R.anim.animation_stable);
         mContext = this;
-        PlayerOrientationListener playerOrientationListener = new PlayerOrientationListener();
+        playerOrientationListener = new PlayerOrientationListener();
         playerOrientationListener.enable();
         registerBroadcastReceiver();
         // getData must run before the API calls because it sets moduleID and playVideoID, which
@@ -599,8 +600,8 @@ public class CourseLessonActivity extends AppCompatActivity implements
 
         Utility.getInstance().setTitleUI(mContext, title, false, false, true);
         // The title size comes as a string and is shown 2 larger: "16" becomes 18.
-        tv_title.setTextSize(Float.parseFloat(String.valueOf(Integer.parseInt(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 2)));
-        title.setTextSize(Float.parseFloat(String.valueOf(Integer.parseInt(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 2)));
+        tv_title.setTextSize(Float.parseFloat(String.valueOf(Float.parseFloat(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 2)));
+        title.setTextSize(Float.parseFloat(String.valueOf(Float.parseFloat(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 2)));
         title.setTextColor(Color.parseColor(lessonBean.getLesson_video_title_txtcolorHex()));
 
         Utility.getInstance().setDescriptionUI(mContext, tv_sub_title, true, false, true);
@@ -659,7 +660,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
                 view_lessons_selected.setVisibility(View.VISIBLE);
                 setActiveTab(lbl_lessons, view_lessons_selected);
                 fragmentTransaction.replace(R.id.frame, lessonsFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
 
             case 2:
@@ -1514,7 +1515,8 @@ public class CourseLessonActivity extends AppCompatActivity implements
             Constants.getInstance().DISABLE_SECURITY = true;
         }
 
-        showAudioPlayerNotification();
+        if (mediaPlayer != null)
+            showAudioPlayerNotification();
     }
 
     public void pauseAudio() {
@@ -1526,6 +1528,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
     }
 
     private void initializeProgressBar() {
+        handler.removeCallbacks(run);
         run = new Runnable() {
             @Override
             public void run() {
@@ -2165,7 +2168,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
 
         // Rebuilds only if a video was released earlier and the video panel is still showing.
         // Because of the release, it comes back paused at the saved position.
-        if (!Utility.getInstance().isBlankString(oldVideoURL) && rl_video_player.getVisibility() == View.VISIBLE) {
+        if (exoPlayer == null && !Utility.getInstance().isBlankString(oldVideoURL) && rl_video_player.getVisibility() == View.VISIBLE) {
             playVideo(oldVideoURL, (int) playbackPosition);
         }
 
@@ -2210,6 +2213,10 @@ public class CourseLessonActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         calOnDestroy();
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
+        mediaSessionCompat.release();
+        playerOrientationListener.disable();
         super.onDestroy();
     }
 
@@ -2263,6 +2270,9 @@ public class CourseLessonActivity extends AppCompatActivity implements
         public void onOrientationChanged(int orientation) {
             // Snaps readings within 4 degrees of 0, 90, 180 or 270. Any other angle matches no
             // case below, so the orientation stays as it is.
+            if (orientation == ORIENTATION_UNKNOWN) {
+                return;
+            }
             if (Math.abs(orientation) < 5) {
                 orientation = 0;
             } else if (Math.abs(orientation - 90) < 5) {
