@@ -78,6 +78,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        listeners.remove(listener);
+    }
+
     private View getSurfaceView() {
         return getChildAt(getChildCount() - 1);
     }

@@ -187,7 +187,8 @@ public class ChatDetailsAdapter extends RecyclerSwipeAdapter<ChatDetailsAdapter.
         holder.swipe.addDrag(SwipeLayout.DragEdge.Left, holder.ll_left_wrapper);
         holder.swipe.addDrag(SwipeLayout.DragEdge.Right, holder.ll_right_wrapper);
 
-        holder.swipe.addSwipeListener(new SwipeLayout.SwipeListener() {
+        holder.swipe.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
             }
@@ -212,7 +213,8 @@ public class ChatDetailsAdapter extends RecyclerSwipeAdapter<ChatDetailsAdapter.
             @Override
             public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
             }
-        });
+        };
+        holder.swipe.addSwipeListener(holder.swipeListener);
 
         holder.ll_left_wrapper_trash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,6 +327,8 @@ public class ChatDetailsAdapter extends RecyclerSwipeAdapter<ChatDetailsAdapter.
         private LinearLayout ll_right_wrapper;
         private LinearLayout ll_right_wrapper_edit;
         private TextView lbl_edit;
+
+        private SwipeLayout.SwipeListener swipeListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
