@@ -121,9 +121,9 @@ public class CourseTopicAdapter extends RecyclerView.Adapter<CourseTopicAdapter.
         // The title size must parse as a float and is reduced by 2: "16" becomes "14.0".
         Utility.getInstance().setTextViewUI(mContext, holder.tv_module_name, String.valueOf(Float.parseFloat(Utility.getInstance().getGeneralSettings().getTitle().getSize()) - 2), Utility.getInstance().getUISettings().getCourse().getModule().getModule_text_txtcolorHex(), Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         holder.tv_module_name.setTypeface(holder.tv_module_name.getTypeface(), Typeface.BOLD);
-        // The same size goes through Integer.parseInt here, so it must be a whole number. "16"
-        // becomes "24", but "16.5" throws NumberFormatException.
-        Utility.getInstance().setTextViewUI(mContext, holder.tv_module_count, String.valueOf(Integer.parseInt(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 8), Utility.getInstance().getUISettings().getCourse().getModule().getModule_text_txtcolorHex(), Constants.getInstance().getQuickSettings().getGeneralFontStyle());
+        // The same size is parsed as a float here and increased by 8: "16" becomes "24.0" and
+        // "16.5" becomes "24.5".
+        Utility.getInstance().setTextViewUI(mContext, holder.tv_module_count, String.valueOf(Float.parseFloat(Utility.getInstance().getGeneralSettings().getTitle().getSize()) + 8), Utility.getInstance().getUISettings().getCourse().getModule().getModule_text_txtcolorHex(), Constants.getInstance().getQuickSettings().getGeneralFontStyle());
         // Color.parseColor throws IllegalArgumentException unless the text is a valid color such
         // as "#RRGGBB" or "#AARRGGBB". This applies to every color setting used below.
         holder.rl_description.setBackgroundColor(Color.parseColor(Utility.getInstance().getUISettings().getCourse().getModule().getModule_description_bgcolor()));
