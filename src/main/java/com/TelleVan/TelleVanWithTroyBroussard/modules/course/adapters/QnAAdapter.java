@@ -247,7 +247,8 @@ public class QnAAdapter extends RecyclerSwipeAdapter<QnAAdapter.ViewHolder> {
         holder.swipe.addDrag(SwipeLayout.DragEdge.Left, holder.ll_left_wrapper);
         holder.swipe.addDrag(SwipeLayout.DragEdge.Right, holder.ll_right_wrapper);
 
-        holder.swipe.addSwipeListener(new SwipeLayout.SwipeListener() {
+        holder.swipe.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
             }
@@ -276,7 +277,8 @@ public class QnAAdapter extends RecyclerSwipeAdapter<QnAAdapter.ViewHolder> {
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
-        });
+        };
+        holder.swipe.addSwipeListener(holder.swipeListener);
 
 
         holder.ll_left_wrapper_mark_read.setOnClickListener(new View.OnClickListener() {
@@ -391,6 +393,7 @@ public class QnAAdapter extends RecyclerSwipeAdapter<QnAAdapter.ViewHolder> {
         private TextView lbl_add_answer;
         private View divider;
         private SwipeLayout swipe;
+        private SwipeLayout.SwipeListener swipeListener;
 
         private LinearLayout ll_left_wrapper;
         private LinearLayout ll_left_wrapper_mark_read;
