@@ -450,6 +450,7 @@ public class LessonsFragment extends Fragment implements OnButtonClickListener, 
                         list.get(j).setVideoPlaying(false);
                     }
                     list.get(position).setVideoPlaying(true);
+                    currentPlayingPosition = position;
                     adapter_lessons.notifyDataSetChanged();
                     if (list.get(position).getVideoExistFlag().equalsIgnoreCase("1")) {
                         if (list.get(position).isLessonDownloaded()) {
@@ -664,7 +665,7 @@ public class LessonsFragment extends Fragment implements OnButtonClickListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == 101 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showOptionsDialog(listPosition);
             } else {
@@ -924,7 +925,7 @@ public class LessonsFragment extends Fragment implements OnButtonClickListener, 
                 } else if (list.get(position).getAudioExistFlag().equalsIgnoreCase("1")) {
                     file = new File(mContext.getExternalFilesDir(null), Constants.getInstance().MEDIA_DIRECTORY_PATH + generateAudioFileName(position));
                 }
-                if (file.exists()) {
+                if (file != null && file.exists()) {
                     list.get(position).setLessonDownloaded(true);
                 } else {
                     list.get(position).setLessonDownloaded(false);
@@ -1085,6 +1086,7 @@ public class LessonsFragment extends Fragment implements OnButtonClickListener, 
                 @SuppressLint("Range") int index = ca.getInt(ca.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 isLessonDownloaded = index == DownloadManager.STATUS_SUCCESSFUL;
             }
+            ca.close();
             for (int position = 0; position < list.size(); position++) {
                 if (referenceId == list.get(position).getDownloadRefID()) {
                     if (isLessonDownloaded) {
