@@ -2010,8 +2010,10 @@ public class CourseLessonActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded because the lessons fragment starts the download
-        // requests.
+        // requests and the Q&A fragment the recording requests.
         lessonsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (qnAFragment.isAdded())
+            qnAFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -308,7 +308,9 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                 // file that gets uploaded.
                 ll_record_audio.setVisibility(View.GONE);
                 stopRecording();
-                sendReply();
+                if (!Utility.getInstance().isBlankString(filename)) {
+                    sendReply();
+                }
             }
         });
     }
@@ -352,6 +354,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (recorder != null) stopRecording();
         if (customHandler != null) {
             // Stops the recording clock so it no longer updates tv_time after the fragment is
             // gone.
@@ -705,7 +708,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
 
                 // Keeps at most one dropdown open: opening a row closes the one opened before it,
                 // if that is a different row.
-                if (lastClickedPosition != -1 && lastClickedPosition != position && list.get(lastClickedPosition).isDropdownVisible()) {
+                if (lastClickedPosition != -1 && lastClickedPosition < list.size() && lastClickedPosition != position && list.get(lastClickedPosition).isDropdownVisible()) {
                     list.get(lastClickedPosition).setDropdownVisible(false);
                     adapter_qna.notifyItemChanged(lastClickedPosition);
                 }
@@ -779,9 +782,9 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                 String audioUrl = list.get(position).getAnswers().get(0).getAnswer();
                 ImageView iv_play = (ImageView) v;
                 if (Utility.getInstance().isNetworkAvailable(mContext)) {
-                    // A tap while playing only pauses. The next tap goes to the else branch, which
-                    // releases the player and starts the clip from the beginning.
-                    if (customMediaPlayer != null && customMediaPlayer.isPlaying()) {
+                    // A tap on the clip that is playing only pauses. The next tap goes to the else
+                    // branch, which releases the player and starts the clip from the beginning.
+                    if (customMediaPlayer != null && customMediaPlayer.isPlaying() && customMediaPlayer.getDataSource().equals(audioUrl)) {
                         customMediaPlayer.pause();
                         iv_play.setImageResource(R.drawable.ic_play);
                     } else {
@@ -797,6 +800,10 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                             customMediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            iv_play.setImageResource(R.drawable.ic_play);
+                            releaseMP();
+                            Utility.getInstance().showSnackBar(rl_main, String.valueOf(e.getLocalizedMessage()));
+                            break;
                         }
 
                         customMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -827,6 +834,9 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                 break;
             case ADD_AUDIO:
                 releaseMP();
+                // Recording needs both permissions; a missing one is asked for again.
+                if (!Utility.getInstance().checkPermissions((Activity) mContext, permissionsRequired, 1))
+                    break;
                 if (Utility.getInstance().isNetworkAvailable(mContext)) {
                     // Blocks taps on the list while the recording panel is shown. iv_cancel turns
                     // this back on.
@@ -834,6 +844,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                     ll_record_audio.setVisibility(View.VISIBLE);
                     // Kept for sendReply, which runs later from iv_send.
                     questionId = list.get(position).getCourse_questions_id();
+                    stopRecording();
                     startRecording();
                 } else
                     Utility.getInstance().showSnackBar(rl_main, Utility.getInstance().getSystemLabel(getString(R.string.internet_error_msg)));
@@ -861,18 +872,23 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
 
         // The clock is stopped first so it cannot overwrite the reset label.
         customHandler.removeCallbacks(updateTimerThread);
-        tv_time.setText("0.00");
+        tv_time.setText("0:00");
         try {
             if (recorder != null) {
                 // MediaRecorder.stop throws a RuntimeException when no audio data was captured.
                 // Such exceptions are caught below.
                 recorder.stop();
+            }
+        } catch (Exception ex) {
+            // The file holds no usable audio, so it is not kept for sendReply.
+            new File(filename).delete();
+            filename = "";
+        } finally {
+            if (recorder != null) {
                 recorder.reset();
                 recorder.release();
                 recorder = null;
             }
-        } catch (Exception ex) {
-
         }
     }
 
@@ -896,6 +912,10 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            stopRecording();
+            ll_record_audio.setVisibility(View.GONE);
+            rl_main_content.setClickable(true);
+            return;
         }
 
         recorder.start();
@@ -939,12 +959,18 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 matches getPermissions. Only the first entry, the storage permission, is
-        // checked.
+        // Request code 1 matches getPermissions. The first denied entry, if any, is handled.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            int denied = -1;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied = i;
+                    break;
+                }
+            }
+            if (denied != -1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[denied]);
                     // No rationale after a denial means the user chose not to be asked again, so
                     // they are sent to the app settings. Otherwise the permissions are requested
                     // again.
@@ -1000,6 +1026,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
 
                 @Override
                 protected void failure(String errorBody) {
+                    ProgressDialog.dismissDialog((Activity) mContext);
                     if (isAdded()) {
                         Utility.getInstance().showSnackBar(rl_main, errorBody);
                     }
@@ -1007,6 +1034,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
 
                 @Override
                 protected void onFailure(String errorMsg) {
+                    ProgressDialog.dismissDialog((Activity) mContext);
                     if (isAdded()) {
                         Utility.getInstance().showSnackBar(rl_main, errorMsg);
                     }
@@ -1030,7 +1058,7 @@ public class QnAFragment extends Fragment implements OnButtonClickListener {
 
     private void getPermissions() {
 
-        // Index 0 is the storage permission that onRequestPermissionsResult checks.
+        // Index 0 is the storage permission; index 1 is the microphone permission.
         permissionsRequired = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO};
 
