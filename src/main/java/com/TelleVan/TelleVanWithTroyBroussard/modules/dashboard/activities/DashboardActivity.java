@@ -1085,7 +1085,7 @@ public class DashboardActivity extends AppCompatActivity implements
     String checkFilesIfExist() {
         offlineList = new ArrayList<>();
         LessonsBean lessonsBean;
-        int initialFolderSize = 0;
+        long initialFolderSize = 0;
         if (isOfflineDataStored()) {
             ArrayList<CourseDataBean.CourseDetails> courseList = offlineLessonsBean.getCourseDetails();
 
