@@ -261,7 +261,10 @@ public class MenuManagerActivity extends AppCompatActivity implements OnButtonCl
                                 list.clear();
                                 list.addAll(bean.getHomeList());
                                 setNullData();
+                                hideErrorMsg();
                                 adapter_course.notifyDataSetChanged();
+                                callSetPercentageAPI();
+                                callSetCountAPI();
                             } else if (bean.getErrorCode().equalsIgnoreCase(Constants.getInstance().ERROR_CODE_LOGOUT)) {
                                 Utility.getInstance().showLogoutAlert(mContext);
                             } else {
