@@ -145,9 +145,10 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Requests one page of 50 messages and does nothing when offline. The progress dialog appears
-     * only for page 1 and only while no fragment is stacked, so load-more and reloads behind the
-     * detail view don't block the screen. The parameter shadows the field of the same name.
+     * Requests one page of 50 messages; offline it only clears a pending load-more entry. The
+     * progress dialog appears only for page 1 and only while no fragment is stacked, so load-more
+     * and reloads behind the detail view don't block the screen. The parameter shadows the field
+     * of the same name.
      */
     private void getnotificationListing(final int pageNumber) {
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
@@ -167,17 +168,28 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                             onSuccessOfListing(notificationsResponse);
                         }
 
-                        // Only the dialog is dismissed; the list and pageNumber stay as they were.
+                        // The dialog is dismissed and a pending load-more entry removed; pageNumber
+                        // stays as it was.
                         @Override
                         protected void failure(String message) {
                             ProgressDialog.dismissDialog(MyMessagesActivity.this);
+                            endLoadMore();
                         }
 
                         @Override
                         protected void onFailure(String error) {
-
+                            endLoadMore();
                         }
                     });
+        } else {
+            // Posted so that it runs after the adapter marks the load as started and after the
+            // posted insert of the load-more entry.
+            messageList.post(new Runnable() {
+                @Override
+                public void run() {
+                    endLoadMore();
+                }
+            });
         }
     }
 
@@ -202,6 +214,7 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                     }
                     if (notificationsResponse.getData().size() > 0) {
                         pageNumber++;
+                        no_messages.setVisibility(View.GONE);
                         for (int i = 0; i < notificationsResponse.getData().size(); i++) {
                             notifications.add(notificationsResponse.getData().get(i));
                         }
@@ -212,6 +225,7 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                     messagesAdapter.notifyDataSetChanged();
                 } else {
                     // Empty page: no more pages exist, so the adapter is told the end was reached.
+                    endLoadMore();
                     messagesAdapter.notifyItemInserted(notifications.size() - 1);
                     messagesAdapter.notifyDataSetChanged();
                     messagesAdapter.isEnd();
@@ -345,14 +359,14 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
             EventBus.getDefault().removeStickyEvent(event);
             pageNumber = 1;
             notifications.clear();
+            messagesAdapter.notifyDataSetChanged();
             getnotificationListing(pageNumber);
         }
     }
 
     /**
-     * clickedPosition is stored first because the action sheet callback and the network callbacks
-     * read it later. A tap toggles importance: flag 1 sends "0", flag 0 sends "1", any other value
-     * sends nothing. A long press offers read and important toggles whose labels follow the row's
+     * clickedPosition is stored first because the action sheet callback and the requests read it.
+     * A tap toggles importance: flag 1 sends "0", flag 0 sends "1", any other value sends nothing. A long press offers read and important toggles whose labels follow the row's
      * current flags.
      */
     @Override
@@ -360,9 +374,9 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
         clickedPosition = position;
         switch (viewId) {
             case CELL_CLICK:
-                if (notificationsResponse.getData().get(position).getIsImportant() == 1)
+                if (Integer.valueOf(1).equals(notificationsResponse.getData().get(position).getIsImportant()))
                     makeImpUnimp("0");
-                else if (notificationsResponse.getData().get(position).getIsImportant() == 0)
+                else if (Integer.valueOf(0).equals(notificationsResponse.getData().get(position).getIsImportant()))
                     makeImpUnimp("1");
                 break;
             case CELL_LONG_PRESS:
@@ -399,11 +413,12 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
 
     /**
      * Sends the requested flag with the row's template id. On status "1" the local flag is flipped
-     * from its current value rather than set from impFlag, and clickedPosition is read again when
-     * the response arrives, so it refers to the most recently clicked row at that moment.
+     * from its current value rather than set from impFlag, on the row that was clicked when the
+     * request was sent.
      */
     private void makeImpUnimp(String impFlag) {
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
+            final Datum item = notificationsResponse.getData().get(clickedPosition);
             APIService.getInstance().getBaseUrl()
                     .markImpUnimp(Constants.getInstance().getPrivateKey(),
                             Constants.getInstance().getAppID(),
@@ -416,10 +431,10 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                         protected void success(ImpUnimpResponse impUnimpResponse) {
                             if (impUnimpResponse != null) {
                                 if (impUnimpResponse.getStatus().equalsIgnoreCase("1")) {
-                                    if (notificationsResponse.getData().get(clickedPosition).getIsImportant() == 0) {
-                                        notificationsResponse.getData().get(clickedPosition).setIsImportant(1);
+                                    if (item.getIsImportant() == 0) {
+                                        item.setIsImportant(1);
                                     } else {
-                                        notificationsResponse.getData().get(clickedPosition).setIsImportant(0);
+                                        item.setIsImportant(0);
                                     }
                                     messagesAdapter.notifyDataSetChanged();
                                 } else {
@@ -441,10 +456,11 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
 
     /**
      * Same flow as makeImpUnimp, for the read flag: the local isRead is flipped only after status
-     * "1", and the row is found through clickedPosition at response time.
+     * "1", on the row that was clicked when the request was sent.
      */
     private void makeReadUnread(String readFlag) {
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
+            final Datum item = notificationsResponse.getData().get(clickedPosition);
             APIService.getInstance().getBaseUrl()
                     .markAsReadUnread(Constants.getInstance().getPrivateKey(),
                             Constants.getInstance().getAppID(),
@@ -457,10 +473,10 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                         protected void success(ReadUnreadResponse readUnreadResponse) {
                             if (readUnreadResponse != null) {
                                 if (readUnreadResponse.getStatus().equalsIgnoreCase("1")) {
-                                    if (notificationsResponse.getData().get(clickedPosition).getIsRead() == 0) {
-                                        notificationsResponse.getData().get(clickedPosition).setIsRead(1);
+                                    if (item.getIsRead() == 0) {
+                                        item.setIsRead(1);
                                     } else {
-                                        notificationsResponse.getData().get(clickedPosition).setIsRead(0);
+                                        item.setIsRead(0);
                                     }
                                     messagesAdapter.notifyDataSetChanged();
                                 } else {
@@ -495,6 +511,7 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
      */
     public void deleteNotification() {
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
+            final Datum item = notificationsResponse.getData().get(swipedPosition);
             APIService.getInstance().getBaseUrl()
                     .deleteNotification(Constants.getInstance().getPrivateKey(),
                             Constants.getInstance().getAppID(),
@@ -506,21 +523,44 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
                         protected void success(DeleteNotificationResponse deleteNotificationResponse) {
                             if (deleteNotificationResponse != null) {
                                 if (deleteNotificationResponse.getStatus().equalsIgnoreCase("1")) {
-                                    messagesAdapter.removeNotification(swipedPosition);
+                                    int index = notificationsResponse.getData().indexOf(item);
+                                    if (index >= 0)
+                                        messagesAdapter.removeNotification(index);
                                 } else {
                                     Utility.getInstance().showToast(mContext, deleteNotificationResponse.getMessage());
+                                    restoreRow(item);
                                 }
                             }
                         }
 
                         @Override
                         protected void failure(String message) {
+                            restoreRow(item);
                         }
 
                         @Override
                         protected void onFailure(String error) {
+                            restoreRow(item);
                         }
                     });
+        } else {
+            messagesAdapter.notifyItemChanged(swipedPosition);
+        }
+    }
+
+    private void restoreRow(Datum item) {
+        int index = notificationsResponse.getData().indexOf(item);
+        if (index >= 0)
+            messagesAdapter.notifyItemChanged(index);
+    }
+
+    private void endLoadMore() {
+        if (isLoading) {
+            isLoading = false;
+            if (notifications.size() > 0)
+                notifications.remove(notifications.size() - 1);
+            messagesAdapter.notifyItemRemoved(notifications.size());
+            messagesAdapter.setLoaded();
         }
     }
 }
