@@ -174,6 +174,9 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
         overridePendingTransition(R.anim.animation_slide_right_center, R.anim.animation_stable);
 
         mContext = MyProfileActivity.this;
+        if (savedInstanceState != null && savedInstanceState.getString("destination") != null) {
+            destination = new File(savedInstanceState.getString("destination"));
+        }
 
         initUI();
         setClickListener();
@@ -1140,6 +1143,9 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
 
         switch (requestCode) {
             // camera permission
@@ -1198,6 +1204,14 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (destination != null) {
+            outState.putString("destination", destination.getAbsolutePath());
+        }
     }
 
     @Override
