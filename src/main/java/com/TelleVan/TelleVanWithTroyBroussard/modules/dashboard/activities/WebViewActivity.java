@@ -110,9 +110,9 @@ public class WebViewActivity extends AppCompatActivity {
         // JavaScript and DOM storage are on so the remote page can run its scripts and keep local
         // storage.
         webView.getSettings().setJavaScriptEnabled(true);
-        // A cached copy is used whenever one exists, even a stale one. The network is only hit on
-        // a cache miss.
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The cache is used only while it is still valid. Otherwise the page is loaded from the
+        // network.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -339,6 +339,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        Utility.getInstance().setPreference(mContext,"LastActivityState","");
         // The listener only receives messages while this activity is visible. It is set again on
         // every resume.
         PushNotifications.setOnMessageReceivedListenerForVisibleActivity(this, new PushNotificationReceivedListener() {
