@@ -49,16 +49,21 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
         // Header rows hide the content half and the divider, so only the header text takes space.
         if (list.get(position).isIsheader()) {
             holder.lbl_header.setText(list.get(position).getHelpTextviewNames());
+            holder.rl_header.setVisibility(View.VISIBLE);
             holder.rl_content.setVisibility(View.GONE);
             holder.lbl_content.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
         } else if (!list.get(position).isIsheader()) {
             holder.rl_header.setVisibility(View.GONE);
             holder.rl_content.setVisibility(View.VISIBLE);
+            holder.lbl_content.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
 
             // The arrow is hidden (but keeps its space) when the entry has no text.
             if (list.get(position).getHelpTextviewNames() == null) {
                 holder.iv_arrow.setVisibility(View.INVISIBLE);
+            } else {
+                holder.iv_arrow.setVisibility(View.VISIBLE);
             }
 
             holder.lbl_content.setText(list.get(position).getHelpTextviewNames());
