@@ -57,13 +57,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // comparison ignores case, so "i" also counts as an image row.
         if (list.get(position).getType().equalsIgnoreCase("I")) {
             // Only the first media item is used, and the list must hold at least one item or
-            // get(0) throws.
+            // get(0) throws. If its image path is null, the placeholder is shown.
+            holder.rl_main.setVisibility(View.GONE);
+            holder.rl_fulfilment.setVisibility(View.VISIBLE);
+            // Restores normal size after another row type shrank this recycled holder to 0x0.
+            holder.rl_fulfilment.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             if (list.get(position).getMediaData().get(0).getImagePath() != null) {
-                holder.rl_main.setVisibility(View.GONE);
-                holder.rl_fulfilment.setVisibility(View.VISIBLE);
-                // Restores normal size after another row type shrank this recycled holder to 0x0.
-                holder.rl_fulfilment.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-
                 // Disk and memory caches are both skipped, so the image at this path is fetched
                 // again on every bind.
                 Glide.with(mContext)
@@ -76,6 +75,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                                 .placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder))
                         .into(holder.iv_fulfilment_bg);
+            } else {
+                Glide.with(mContext).clear(holder.iv_fulfilment_bg);
+                holder.iv_fulfilment_bg.setImageResource(R.drawable.placeholder);
             }
         } else {
             holder.rl_fulfilment.setVisibility(View.GONE);
@@ -182,6 +184,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             // The description is parsed as HTML, so markup in it is rendered rather than shown as
             // text.
             tv_description.setText(Html.fromHtml(list.get(position).getDescription()));
+        } else {
+            tv_description.setText("");
         }
     }
 
