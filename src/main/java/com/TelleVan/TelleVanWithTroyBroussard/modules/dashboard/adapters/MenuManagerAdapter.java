@@ -61,20 +61,22 @@ public class MenuManagerAdapter extends RecyclerView.Adapter<MenuManagerAdapter.
         // A row view may be recycled between the two layouts, so each branch sets both containers'
         // visibility.
         if (list.get(position).getType().equalsIgnoreCase("I")) {
-            // Needs at least one media item. If its image path is null, neither container's
-            // visibility is set here, so the row keeps whatever the recycled view last had.
+            // Needs at least one media item. If its image path is null, the placeholder is shown.
+            holder.rl_main.setVisibility(View.GONE);
+            holder.rl_fulfilment.setVisibility(View.VISIBLE);
+            // Restores a normal size in case this view was last bound as a normal row, which
+            // collapses it to 0x0. No click listener is attached in this branch.
+            holder.rl_fulfilment.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (list.get(position).getMediaData().get(0).getImagePath() != null) {        //Set Image Height
-                holder.rl_main.setVisibility(View.GONE);
-                holder.rl_fulfilment.setVisibility(View.VISIBLE);
-                // Restores a normal size in case this view was last bound as a normal row, which
-                // collapses it to 0x0. No click listener is attached in this branch.
-                holder.rl_fulfilment.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // Set Image url and loading
 
                 Glide.with(mContext).load(list.get(position).getMediaData().get(0).getImagePath())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(holder.iv_fulfilment_bg);
 
+            } else {
+                Glide.with(mContext).clear(holder.iv_fulfilment_bg);
+                holder.iv_fulfilment_bg.setImageResource(R.drawable.placeholder);
             }
         } else {    // Normal Image and text
             // The 0x0 layout params make the hidden image container take no space even if a later
@@ -185,9 +187,11 @@ public class MenuManagerAdapter extends RecyclerView.Adapter<MenuManagerAdapter.
      */
     private void setTitle(final TextView titleLabel, int position) {
         Utility.getInstance().setTitleUI(mContext, titleLabel, true, true, true);
-        // A null title leaves the text the recycled view already had.
+        // A null title clears the text the recycled view already had.
         if (list.get(position).getTitle() != null) {
             titleLabel.setText(list.get(position).getTitle());
+        } else {
+            titleLabel.setText("");
         }
     }
 
@@ -202,6 +206,8 @@ public class MenuManagerAdapter extends RecyclerView.Adapter<MenuManagerAdapter.
         if (list.get(position).getDescription() != null) {
             // The description may contain HTML markup, which is rendered rather than shown raw.
             tv_description.setText(Html.fromHtml(list.get(position).getDescription()));  // set description
+        } else {
+            tv_description.setText("");
         }
     }
 
