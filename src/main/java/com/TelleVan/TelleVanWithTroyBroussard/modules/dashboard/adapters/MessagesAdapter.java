@@ -207,7 +207,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                         // so "today" is judged in local time.
                         output2 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                         output2.setTimeZone(TimeZone.getDefault());
-                        String output_date = output2.format(date);
+                        String output_date = date != null ? output2.format(date) : null;
                         if (output_date != null) {
                             try {
                                 // Today shows a time such as "1:30 AM"; older messages show a
@@ -231,9 +231,9 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Only the icon is swapped here; the item's isImportant flag is not changed by
                     // this adapter. The listener receives CELL_CLICK with the position.
-                    if (notificationsResponse.getData().get(position).getIsImportant() == 1) {
+                    if (Integer.valueOf(1).equals(notificationsResponse.getData().get(position).getIsImportant())) {
                         ((RecyclerViewHolder) holder).iv_star.setImageResource(R.drawable.ic_star_grey);
-                    } else if (notificationsResponse.getData().get(position).getIsImportant() == 0) {
+                    } else if (Integer.valueOf(0).equals(notificationsResponse.getData().get(position).getIsImportant())) {
                         ((RecyclerViewHolder) holder).iv_star.setImageResource(R.drawable.ic_star_golden);
                     }
                     click.onButtonClick(EnumClicks.CELL_CLICK, view, position);
@@ -244,6 +244,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
             // On reaching the end, the spinner is hidden once and isEnd is cleared. A later
             // loading row therefore spins again.
             if (!isEnd) {
+                ((ProgressViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                 ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
             } else {
                 // Resetting here means only the first footer bound after isEnd() is hidden.
@@ -256,6 +257,9 @@ public class MessagesAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (notificationsResponse.getData().get(position) == null) {
+                    return;
+                }
                 MessageDetailFragment writeReviewFragment = MessageDetailFragment.newInstance();
                 // The view's context must be a MyMessagesActivity; any other host throws
                 // ClassCastException.
