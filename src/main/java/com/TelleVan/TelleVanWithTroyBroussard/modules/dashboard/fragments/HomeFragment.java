@@ -435,12 +435,16 @@ public class HomeFragment extends Fragment implements OnButtonClickListener {
 
                     @Override
                     protected void failure(String msg) {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 });
