@@ -218,8 +218,8 @@ public class MessageDetailFragment extends Fragment {
             SimpleDateFormat sdfmttime = new SimpleDateFormat(", h:mma");
             sdfmttime.setTimeZone(TimeZone.getDefault());
             finaltime = sdfmttime.format(date);
-            // The time part already starts with ", ", which comes after the added space.
-            finaldate = finaldate1 + getdate(day) + " " + finaltime;
+            // The time part already starts with ", ", so it follows the day directly.
+            finaldate = finaldate1 + getdate(day) + finaltime;
             return finaldate;
         } catch (ParseException e) {
             e.printStackTrace();
