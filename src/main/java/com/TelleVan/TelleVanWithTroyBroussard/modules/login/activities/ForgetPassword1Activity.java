@@ -1,6 +1,7 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -123,7 +124,11 @@ public class ForgetPassword1Activity extends AppCompatActivity {
                 emailIntent.setData(Uri.parse("mailto:" + Utility.getInstance().getUISettings().getApp_general_settings().getEmail_us_for_help()));
 
 
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles mailto: links; stay on this screen.
+                }
             }
         });
 
