@@ -1,6 +1,7 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,7 +99,11 @@ public class ForgetPassword2Activity extends AppCompatActivity {
                 // Same help address and mailto intent as on the email-entry screen.
                 emailIntent.setData(Uri.parse("mailto:" + Utility.getInstance().getUISettings().getApp_general_settings().getEmail_us_for_help()));
 
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles mailto links; the tap does nothing.
+                }
             }
         });
 
