@@ -444,15 +444,21 @@ public class LoginActivity extends AppCompatActivity {
                                 intent.putExtra("date", bean.getPaymentFailure().get(0).getDate());
                                 intent.putExtra("author", bean.getPaymentFailure().get(0).getAuthor());
                                 intent.putExtra("contenturl", bean.getPaymentFailure().get(0).getContenturl());
-                                intent.putExtra("imageURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getImage());
-                                intent.putExtra("videoURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getVideo());
-                                intent.putExtra("audioURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getAudio());
-                                intent.putExtra("button1Type", bean.getPaymentFailure().get(0).getButton1().get(0).getType());
-                                intent.putExtra("button1Name", bean.getPaymentFailure().get(0).getButton1().get(0).getName());
-                                intent.putExtra("button1Link", bean.getPaymentFailure().get(0).getButton1().get(0).getLink());
-                                intent.putExtra("button2Type", bean.getPaymentFailure().get(0).getButton2().get(0).getType());
-                                intent.putExtra("button2Name", bean.getPaymentFailure().get(0).getButton2().get(0).getName());
-                                intent.putExtra("button2Link", bean.getPaymentFailure().get(0).getButton2().get(0).getLink());
+                                if (bean.getPaymentFailure().get(0).getMediaData().size() > 0) {
+                                    intent.putExtra("imageURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getImage());
+                                    intent.putExtra("videoURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getVideo());
+                                    intent.putExtra("audioURL", bean.getPaymentFailure().get(0).getMediaData().get(0).getAudio());
+                                }
+                                if (bean.getPaymentFailure().get(0).getButton1().size() > 0) {
+                                    intent.putExtra("button1Type", bean.getPaymentFailure().get(0).getButton1().get(0).getType());
+                                    intent.putExtra("button1Name", bean.getPaymentFailure().get(0).getButton1().get(0).getName());
+                                    intent.putExtra("button1Link", bean.getPaymentFailure().get(0).getButton1().get(0).getLink());
+                                }
+                                if (bean.getPaymentFailure().get(0).getButton2().size() > 0) {
+                                    intent.putExtra("button2Type", bean.getPaymentFailure().get(0).getButton2().get(0).getType());
+                                    intent.putExtra("button2Name", bean.getPaymentFailure().get(0).getButton2().get(0).getName());
+                                    intent.putExtra("button2Link", bean.getPaymentFailure().get(0).getButton2().get(0).getLink());
+                                }
                                 intent.putExtra("icon", bean.getPaymentFailure().get(0).getIcon());
                                 intent.putExtra("conditionID", bean.getPaymentFailure().get(0).getConditionId());
                                 startActivity(intent);
