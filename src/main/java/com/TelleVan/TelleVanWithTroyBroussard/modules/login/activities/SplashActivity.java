@@ -78,6 +78,12 @@ public class SplashActivity extends AppCompatActivity {
         getUISetting();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initUI() {
 
         coordinator_layout = findViewById(R.id.coordinator_layout);
