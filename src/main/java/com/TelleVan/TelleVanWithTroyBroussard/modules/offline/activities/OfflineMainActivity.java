@@ -161,12 +161,13 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
     private CourseMediaSession courseMediaSession;
     private static int mediaFileLengthInMilliseconds;
     private String currentPlayingMediaID;
-    private static SeekBar progressBar; // SeekBar
+    private SeekBar progressBar; // SeekBar
     private double startTime = 0;
     private double finalTime = 0;
     static OfflineMainActivity youractivity;
     private Handler myHandler = new Handler();
     private String videoThumbnail;
+    private OrientationEventListener orientationEventListener;
 
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -180,7 +181,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
 
         click = this;
 
-        OrientationEventListener orientationEventListener = new PlayerOrientationListener();
+        orientationEventListener = new PlayerOrientationListener();
         orientationEventListener.enable();
 
         registerBroadcastReceiver();
@@ -192,7 +193,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
         setData();
     }
 
-    // Returns the most recently created instance, or null before any onCreate.
+    // Returns the most recently created instance, or null before any onCreate or after its onDestroy.
     public static OfflineMainActivity getInstance() {
         return youractivity;
     }
@@ -208,8 +209,11 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
         public void onOrientationChanged(int angle) {
 
             // Snaps readings within 4 degrees of a right angle. ORIENTATION_UNKNOWN (-1), reported
-            // while the device lies flat, also passes this test and counts as 0. Readings such as
-            // 45 or 357 match no case below and leave the orientation as it is.
+            // while the device lies flat, is ignored. Readings such as 45 or 357 match no case
+            // below and leave the orientation as it is.
+            if (angle == ORIENTATION_UNKNOWN) {
+                return;
+            }
             if (Math.abs(angle) < 5) {
                 angle = 0;
             } else if (Math.abs(angle - 90) < 5) {
@@ -1270,9 +1274,8 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
             startTimeField.setText(String.format("%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours((long) startTime),
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime) -
-                            TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toMinutes((long) startTime)),
+                            TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) startTime)),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
-                            TimeUnit.MILLISECONDS.toHours((long) startTime) * 60 * 60 -
                             TimeUnit.MILLISECONDS.toMinutes((long) startTime) * 60));
         } else {
             endTimeField.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
@@ -1371,7 +1374,9 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
 
         }
 
-        showAudioPlayerNotification();
+        if (mediaPlayer != null) {
+            showAudioPlayerNotification();
+        }
 
     }
 
@@ -1388,6 +1393,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
     private void initializeProgressBar() {
 
         //Make sure you update Seekbar on UI thread
+        handler.removeCallbacks(run);
         run = new Runnable() {
             public void run() {
                 if (mediaPlayer != null) {
@@ -2053,7 +2059,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
         isApplicationInBackground = false;
         // Restores the video released in onPause or onStop at the remembered position.
         // releaseVideoPlayer cleared setPlayWhenReady, so the video comes back paused.
-        if (!Utility.getInstance().isBlankString(oldVideoURL) && rl_video_player.getVisibility() == View.VISIBLE) {
+        if (exoPlayer == null && !Utility.getInstance().isBlankString(oldVideoURL) && rl_video_player.getVisibility() == View.VISIBLE) {
             playVideo(oldVideoURL, (int) playbackPosition);
         }
 
@@ -2145,6 +2151,9 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
     @Override
     protected void onDestroy() {
         callOnDestroy();
+        orientationEventListener.disable();
+        if (youractivity == this)
+            youractivity = null;
         super.onDestroy();
     }
 
@@ -2154,11 +2163,16 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
         releaseVideoPlayer();
         releaseAudioPlayer();
         Constants.getInstance().DISABLE_SECURITY = false;
+        handler.removeCallbacksAndMessages(null);
 
         try {
             unregisterReceiver(courseMediaSession);
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+        }
+        if (mediaSessionCompat != null) {
+            mediaSessionCompat.release();
+            mediaSessionCompat = null;
         }
     }
 
