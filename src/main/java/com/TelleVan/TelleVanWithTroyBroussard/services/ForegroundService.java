@@ -33,6 +33,8 @@ public class ForegroundService extends Service {
     private static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "audio_player";
 
+    private CustomTarget<Bitmap> iconTarget;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
@@ -43,6 +45,10 @@ public class ForegroundService extends Service {
         final String description = intent.getStringExtra("description");
         final Class<?> screen = getScreen(intent.getStringExtra("name"));
         String icon = intent.getStringExtra("icon");
+        if (iconTarget != null) {
+            Glide.with(getApplicationContext()).clear(iconTarget);
+            iconTarget = null;
+        }
 
         startForeground(NOTIFICATION_ID, buildNotification(playWhenReady, title, description, screen, null));
         if (!playWhenReady) {
@@ -50,7 +56,7 @@ public class ForegroundService extends Service {
             stopForeground(false);
         }
         if (icon != null) {
-            Glide.with(getApplicationContext()).asBitmap().load(icon).into(new CustomTarget<Bitmap>() {
+            iconTarget = Glide.with(getApplicationContext()).asBitmap().load(icon).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID,
@@ -111,6 +117,10 @@ public class ForegroundService extends Service {
 
     @Override
     public void onDestroy() {
+        if (iconTarget != null) {
+            Glide.with(getApplicationContext()).clear(iconTarget);
+            iconTarget = null;
+        }
         stopForeground(true);
         super.onDestroy();
     }
