@@ -48,8 +48,10 @@ public class CircularTextView extends AppCompatTextView {
         if (h > w) w = h;
         else h = w;
         int radius = w / 2;
-        setHeight(w);
-        setWidth(w);
+        if (getMinHeight() != w || getMaxHeight() != w || getMinWidth() != w || getMaxWidth() != w) {
+            setHeight(w);
+            setWidth(w);
+        }
 
         //Draw Stroke Color
         canvas.drawCircle(radius, radius, radius, strokePaint);
