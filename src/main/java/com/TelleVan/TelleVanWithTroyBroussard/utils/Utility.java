@@ -1083,10 +1083,12 @@ public class Utility {
      * general settings part.
      */
     public UISetting.Data getUISettings() {
-        return Constants.getInstance().UI_SETTINGS == null ?
-                Constants.getInstance().UI_SETTINGS = new Gson().fromJson(retrieveFileContent(ApplicationDetails.getInstance().getContext(), Constants.getInstance().FILE_UI_SETTINGS), UISetting.class).getData()
-                :
-                Constants.getInstance().UI_SETTINGS;
+        if (Constants.getInstance().UI_SETTINGS == null) {
+            UISetting setting = new Gson().fromJson(retrieveFileContent(ApplicationDetails.getInstance().getContext(), Constants.getInstance().FILE_UI_SETTINGS), UISetting.class);
+            if (setting != null)
+                Constants.getInstance().UI_SETTINGS = setting.getData();
+        }
+        return Constants.getInstance().UI_SETTINGS;
     }
 
     /**
@@ -1155,11 +1157,11 @@ public class Utility {
 
     public int generateUniqueID() {
         Calendar c = Calendar.getInstance();
-        // Minutes, seconds and at least two millisecond digits, so the value depends only on the
+        // Minutes, seconds and three millisecond digits, so the value depends only on the
         // position within the current hour. At mm:ss.SSS 34:56.789 the text is "3456789". At
         // 00:05.123 the text is "0005123", and parseInt turns it into 5123. The largest value,
         // 5,959,999, fits an int.
-        SimpleDateFormat df = new SimpleDateFormat("mmssSS", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("mmssSSS", Locale.US);
         String id = df.format(c.getTime());
         return Integer.parseInt(id);
     }
@@ -1177,6 +1179,7 @@ public class Utility {
             }
         }
         // The listeners are attached before connect() so the first connect event is not missed.
+        socket.off(Socket.EVENT_CONNECT).off("refreshapp").off(Socket.EVENT_DISCONNECT);
         socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
