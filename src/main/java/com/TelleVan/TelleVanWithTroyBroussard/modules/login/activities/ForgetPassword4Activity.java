@@ -1,6 +1,7 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,10 +75,13 @@ public class ForgetPassword4Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_SENDTO with a mailto: URI addresses the configured help address and
-                // limits the choice to apps that handle mailto. startActivity throws
-                // ActivityNotFoundException if no installed app handles it.
+                // limits the choice to apps that handle mailto.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"+Utility.getInstance().getUISettings().getApp_general_settings().getEmail_us_for_help()));
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles mailto: links; stay on this screen.
+                }
             }
         });
 
