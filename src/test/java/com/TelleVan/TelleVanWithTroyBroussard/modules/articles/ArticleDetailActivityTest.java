@@ -190,6 +190,14 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
+    public void aBottomPurchaseWithoutItsSubscriptionFlagShowsThePlainButton() {
+        backend.backend.data.getAsJsonObject("items").getAsJsonObject("33").getAsJsonObject("bottomIapData").remove("is_subscription");
+        ArticleDetailActivity guide = openArticle("Field guide");
+        assertEquals(View.GONE, guide.findViewById(R.id.subscribe_view2).getVisibility());
+        assertEquals("Subscribe", ((Button) guide.findViewById(R.id.btn_bottom)).getText().toString());
+    }
+
+    @Test
     public void thePaymentFailureArticleKeepsTheUserThere() {
         LoginActivity login = Screens.openLogin();
         Screens.logIn(login, "locked@tellevan.example", "secret3");

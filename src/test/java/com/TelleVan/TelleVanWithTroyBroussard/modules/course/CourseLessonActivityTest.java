@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
 import com.TelleVan.TelleVanWithTroyBroussard.Screens;
 import com.TelleVan.TelleVanWithTroyBroussard.models.VideoModel;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.activities.CourseLessonActivity;
+import com.TelleVan.TelleVanWithTroyBroussard.modules.course.activities.CourseTopicActivity;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.fragments.MoreFragment;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.course.fragments.ResourcesFragment;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.activities.DashboardActivity;
@@ -77,6 +80,33 @@ public class CourseLessonActivityTest {
         waitFor(() -> lessons.exoPlayer != null && lessons.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertTrue(playing(lessons.exoPlayer).endsWith("/media/11211.mp4"));
         assertTrue(lessons.exoPlayer.getCurrentPosition() >= 1000);
+    }
+
+    @Test
+    public void aLessonWithNeitherVideoNorAudioIsListedWithTheOthers() {
+        JsonObject reading = new JsonObject();
+        reading.addProperty("lecture_id", "1113");
+        reading.addProperty("title", "Reading");
+        reading.addProperty("icon", "{host}files/icon_lesson.png");
+        reading.addProperty("duration", "00:01:00");
+        backend.backend.data.getAsJsonObject("courses").getAsJsonObject("11").getAsJsonArray("topics").get(0).getAsJsonObject().getAsJsonArray("lectures").add(reading);
+        CourseTopicActivity course = CourseScreens.openCourse(Screens.signIn());
+        Screens.rowWithText(CourseScreens.topics(course), R.id.tv_module_name, "Getting started").findViewById(R.id.btn_start_continue).performClick();
+        CourseLessonActivity lessons = Screens.next(course, CourseLessonActivity.class);
+
+        RecyclerView list = lessons.findViewById(R.id.recycler_lessons);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        Screens.rowWithText(list, R.id.tv_lesson_name, "Reading");
+    }
+
+    @Test
+    public void aPlayPauseButtonWhileOnlyTheVideoPlaysLeavesTheVideoPlaying() {
+        CourseLessonActivity lessons = CourseScreens.openTopic(Screens.signIn(), "Building rapport");
+        waitFor(() -> lessons.exoPlayer != null && lessons.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        lessons.sendBroadcast(new Intent("ACTION_PLAY_PAUSE").setPackage(lessons.getPackageName()));
+        waitFor(() -> true);
+        assertEquals(null, lessons.mediaPlayer);
+        assertTrue(lessons.exoPlayer.getPlayWhenReady());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.TelleVan.TelleVanWithTroyBroussard.modules.course;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +60,17 @@ public class CourseTopicActivityTest {
         assertEquals(CourseLessonActivity.class.getName(), lessons.getComponent().getClassName());
         assertEquals("112", lessons.getStringExtra("moduleID"));
         assertEquals("1121", lessons.getStringExtra("playVideoID"));
+    }
+
+    @Test
+    public void aFractionalTitleSizeStillShowsTheTopicsAndTheirLessons() {
+        backend.backend.data.getAsJsonObject("uiSettings").getAsJsonObject("common_element").getAsJsonObject("general_settings").getAsJsonObject("title").addProperty("size", "18.5");
+        CourseTopicActivity course = CourseScreens.openCourse(Screens.signIn());
+        View first = Screens.row(CourseScreens.topics(course), 0);
+        assertEquals(26.5f, ((TextView) first.findViewById(R.id.tv_module_count)).getTextSize(), 0.01);
+
+        first.findViewById(R.id.btn_start_continue).performClick();
+        CourseScreens.lessons(Screens.next(course, CourseLessonActivity.class));
     }
 
     @Test

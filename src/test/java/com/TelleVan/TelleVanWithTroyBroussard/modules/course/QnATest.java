@@ -168,11 +168,14 @@ public class QnATest {
         own.findViewById(R.id.ll_left_wrapper_mark_read).performClick();
         waitFor(() -> serverQuestion("501").getAsJsonArray("readBy").toString().contains("101"));
 
+        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
         question(qna, "How long should the first call last?").findViewById(R.id.ll_left_wrapper_trash).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_option_one).performClick();
         waitFor(() -> serverQuestion("501") == null);
         waitFor(() -> questions(qna).getAdapter().getItemCount() == 1);
+        // The dropdown opened before the list got shorter still toggles.
+        question(qna, "Do you have a script for cold calls?").findViewById(R.id.iv_arrow).performClick();
     }
 
     @Test

@@ -74,6 +74,8 @@ public class MenuManagerActivityTest {
 
         MenuManagerActivity loaded = Robolectric.buildActivity(MenuManagerActivity.class, intent).setup().get();
         assertEquals(3, rows(loaded).getAdapter().getItemCount());
+        assertEquals(View.GONE, loaded.findViewById(R.id.page_loader).getVisibility());
+        waitFor(() -> Screens.rowWithText(rows(loaded), R.id.tv_title, "Field guide").findViewById(R.id.rel_notification_2).getVisibility() == View.VISIBLE);
 
         Screens.setOnline(false);
         MenuManagerActivity offline = Robolectric.buildActivity(MenuManagerActivity.class, intent).setup().get();

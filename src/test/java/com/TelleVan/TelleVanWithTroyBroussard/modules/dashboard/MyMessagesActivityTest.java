@@ -107,6 +107,27 @@ public class MyMessagesActivityTest {
     }
 
     @Test
+    public void twoSwipesBeforeTheAnswersDeleteTheTwoRowsSwiped() {
+        MyMessagesActivity messages = openMessages("learner@tellevan.example", "secret1");
+        RecyclerView list = list(messages, 50);
+        Screens.row(list, 1);
+
+        messages.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT, 0);
+        messages.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.RIGHT, 1);
+        list(messages, 48);
+        assertEquals("Update 3", ((TextView) Screens.row(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals(null, serverMessage(7002));
+    }
+
+    @Test
+    public void aMessageWithAnUnreadableDateStillShows() {
+        serverMessage(7001).addProperty("createdAt", "2 Dec 2026");
+        MyMessagesActivity messages = openMessages("learner@tellevan.example", "secret1");
+        RecyclerView list = list(messages, 50);
+        assertEquals("Update 1", ((TextView) Screens.row(list, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void openingAMessageShowsItMarksItReadAndBackClosesEachDetail() {
         MyMessagesActivity messages = openMessages("learner@tellevan.example", "secret1");
         RecyclerView list = list(messages, 50);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +195,21 @@ public class MyProfileActivityTest {
 
         waitFor(() -> !before.equals(backend.user(0).get("image").getAsString()));
         assertTrue(backend.user(0).get("image").getAsString().contains("/uploads/profile_101_"));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsKeptWhenTheScreenIsRebuiltMeanwhile() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Screens.signIn();
+        ActivityController<MyProfileActivity> profile = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.get().findViewById(R.id.lbl_select_profile_photo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+
+        // The system rebuilds the screen while the camera is in front.
+        profile.recreate();
+        shadowOf(profile.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, profile.get().findViewById(R.id.btn_update).getVisibility());
     }
 
     @Test

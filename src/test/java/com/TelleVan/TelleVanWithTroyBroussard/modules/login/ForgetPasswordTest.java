@@ -1,5 +1,6 @@
 package com.TelleVan.TelleVanWithTroyBroussard.modules.login;
 
+import android.app.Application;
 
 import com.TelleVan.TelleVanWithTroyBroussard.BackendRule;
 import com.TelleVan.TelleVanWithTroyBroussard.R;
@@ -22,6 +23,7 @@ import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,19 @@ public class ForgetPasswordTest {
         askReset.findViewById(R.id.btn_account_recovery).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Account recovery", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void theHelpLinkWithoutAMailAppLeavesEachScreenOpen() {
+        Screens.openLogin();
+        shadowOf((Application) context()).checkActivities(true);
+        ForgetPassword1Activity askReset = Robolectric.buildActivity(ForgetPassword1Activity.class).setup().get();
+        askReset.findViewById(R.id.txt_help_link).performClick();
+        ForgetPassword2Activity info = Robolectric.buildActivity(ForgetPassword2Activity.class).setup().get();
+        info.findViewById(R.id.txt_help).performClick();
+        ForgetPassword4Activity done = Robolectric.buildActivity(ForgetPassword4Activity.class).setup().get();
+        done.findViewById(R.id.txt_help).performClick();
+        assertFalse(askReset.isFinishing() || info.isFinishing() || done.isFinishing());
     }
 
     @Test

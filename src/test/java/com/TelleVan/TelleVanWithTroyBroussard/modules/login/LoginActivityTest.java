@@ -18,6 +18,7 @@ import com.TelleVan.TelleVanWithTroyBroussard.modules.login.activities.LoginActi
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Utility;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pusher.pushnotifications.PushNotifications;
 
@@ -123,6 +124,18 @@ public class LoginActivityTest {
         assertEquals(context().getString(R.string.login), next.getStringExtra("from"));
         assertEquals("1", pref(Constants.getInstance().PREF_PAYMENT_FAILURE));
         assertEquals("", pref(Constants.getInstance().PREF_USER_INFO));
+    }
+
+    @Test
+    public void paymentFailureWithoutASecondButtonStillOpensTheArticle() {
+        backend.backend.data.getAsJsonObject("items").getAsJsonObject("44").add("button2", new JsonArray());
+        LoginActivity login = Screens.openLogin();
+        Screens.logIn(login, "locked@tellevan.example", "secret3");
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("44", next.getStringExtra("id"));
+        assertNull(next.getStringExtra("button2Name"));
     }
 
     @Test
