@@ -56,9 +56,9 @@ public class ApplicationLifecycleHandler  implements Application.ActivityLifecyc
                     // The prompt is shown only when the preference is "1", ignoring case. A blank
                     // value or any other value falls through to the offline or logout branch.
                     if (!Utility.getInstance().isBlankString(isFinger) && isFinger.equalsIgnoreCase("1")) {
-                        Intent Intent = new Intent(activity, FingerprintDialogActivity.class);
+                        Intent intent = new Intent(activity, FingerprintDialogActivity.class);
                         // The resumed activity receives request code 456 in onActivityResult.
-                        activity.startActivityForResult(Intent, 456);
+                        activity.startActivityForResult(intent, 456);
                     } else {
                         // When offline the user goes to the splash screen; when online they are
                         // logged out.

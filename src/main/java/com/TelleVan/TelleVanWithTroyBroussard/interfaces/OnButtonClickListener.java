@@ -12,7 +12,7 @@ public interface OnButtonClickListener {
      *
      * @param enumClicks the enum clicks
      * @param view       the view
-     * @param Id         the id
+     * @param position   the row's position
      */
-    public void onButtonClick(EnumClicks enumClicks, View view, int Id);
+    public void onButtonClick(EnumClicks enumClicks, View view, int position);
 }

@@ -12,8 +12,8 @@ public interface OnOfflineClickListener {
       *
       * @param enumClicks the enum clicks
       * @param view       the view
-      * @param Id         the id
-      * @param isConnected  the is connected
+      * @param parentPosition the course row's position
+      * @param childPosition  the lesson's index in the course's lesson list
       */
-     public void onOfflineClickListener(EnumClicks enumClicks, View view, int Id, int isConnected);
+     public void onOfflineClickListener(EnumClicks enumClicks, View view, int parentPosition, int childPosition);
 }

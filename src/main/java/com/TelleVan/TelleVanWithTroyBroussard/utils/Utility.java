@@ -398,62 +398,62 @@ public class Utility {
 
     public void vibrate(Context context) {
         //Vibrator
-        Vibrator vibrationEffect = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 150 ms; the app needs the VIBRATE permission for this call.
-        vibrationEffect.vibrate(150);
+        vibrator.vibrate(150);
     }
 
-    public void setFontStyle(Context imageView, CheckBox checkBox, String fontStyle) {
+    public void setFontStyle(Context context, CheckBox checkBox, String fontStyle) {
         // "1" selects regular, "2" selects bold, and any other value falls back to regular. A null
         // fontStyle throws in the switch.
         switch (fontStyle) {
             case "1":
-                checkBox.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                checkBox.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
                 break;
             case "2":
-                checkBox.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto_bold));
+                checkBox.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
                 break;
             default:
-                checkBox.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                checkBox.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
         }
     }
 
-    public void setFontStyle(Context imageView, TextView textView, String fontStyle) {
+    public void setFontStyle(Context context, TextView textView, String fontStyle) {
         switch (fontStyle) {
             case "1":
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
                 break;
             case "2":
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
                 break;
             default:
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
         }
     }
 
-    public void setFontStyle(Context imageView, Button button, String fontStyle) {
+    public void setFontStyle(Context context, Button button, String fontStyle) {
         switch (fontStyle) {
             case "1":
-                button.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                button.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
                 break;
             case "2":
-                button.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto_bold));
+                button.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
                 break;
             default:
-                button.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                button.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
         }
     }
 
-    public void setFontStyle(Context imageView, EditText textView, String fontStyle) {
+    public void setFontStyle(Context context, EditText textView, String fontStyle) {
         switch (fontStyle) {
             case "1":
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
                 break;
             case "2":
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
                 break;
             default:
-                textView.setTypeface(ResourcesCompat.getFont(imageView, R.font.roboto));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto));
         }
     }
 

@@ -247,14 +247,14 @@ public class AskQuestionActivity extends AppCompatActivity {
 
     // Show alert dialog
     private void showAlertDialog(String title, String content) {
-        AlertDialog.Builder alterDialog = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
         // The dialog is not cancelable, so the OK button is the only way out. That keeps the
         // result and finish step below from being skipped.
-        alterDialog.setCancelable(false);
-        alterDialog.setIcon(R.mipmap.ic_launcher);
-        alterDialog.setTitle(title);
-        alterDialog.setMessage(content);
-        alterDialog.setPositiveButton(Utility.getInstance().getCustomLabel(getString(R.string.ok)), new DialogInterface.OnClickListener() {
+        alertDialog.setCancelable(false);
+        alertDialog.setIcon(R.mipmap.ic_launcher);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(content);
+        alertDialog.setPositiveButton(Utility.getInstance().getCustomLabel(getString(R.string.ok)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The caller receives RESULT_OK, together with the intent that opened this screen,
@@ -264,22 +264,22 @@ public class AskQuestionActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alert11 = alterDialog.create();
-        alert11.show();
+        AlertDialog alert = alertDialog.create();
+        alert.show();
 
         // Buttons exist only after show(). The negative button is never added, so this check skips
         // it.
-        if (alert11.getButton(AlertDialog.BUTTON_NEGATIVE) != null)
-            Utility.getInstance().setButtonUI(mContext, alert11.getButton(AlertDialog.BUTTON_NEGATIVE), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getFontstyle());
-        if (alert11.getButton(AlertDialog.BUTTON_POSITIVE) != null)
-            Utility.getInstance().setButtonUI(mContext, alert11.getButton(AlertDialog.BUTTON_POSITIVE), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getFontstyle());
+        if (alert.getButton(AlertDialog.BUTTON_NEGATIVE) != null)
+            Utility.getInstance().setButtonUI(mContext, alert.getButton(AlertDialog.BUTTON_NEGATIVE), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getNegative().getFontstyle());
+        if (alert.getButton(AlertDialog.BUTTON_POSITIVE) != null)
+            Utility.getInstance().setButtonUI(mContext, alert.getButton(AlertDialog.BUTTON_POSITIVE), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getPositive().getFontstyle());
 
         // The title view is found by name instead of through a public id. It is null-checked
         // because it may not be present.
-        TextView textView = alert11.findViewById(alert11.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
+        TextView textView = alert.findViewById(alert.getContext().getResources().getIdentifier("android:id/alertTitle", null, null));
         if (textView != null)
             Utility.getInstance().setTextViewUI(mContext, textView, Utility.getInstance().getGeneralSettings().getAlert_msg().getTitle().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getTitle().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getTitle().getFontstyle());
-        TextView textView1 = alert11.findViewById(android.R.id.message);
+        TextView textView1 = alert.findViewById(android.R.id.message);
         if (textView1 != null)
             Utility.getInstance().setTextViewUI(mContext, textView1, Utility.getInstance().getGeneralSettings().getAlert_msg().getSubtitle().getSize(), Utility.getInstance().getGeneralSettings().getAlert_msg().getSubtitle().getTxtcolorHex(), Utility.getInstance().getGeneralSettings().getAlert_msg().getSubtitle().getFontstyle());
         Utility.getInstance().vibrate(mContext);

@@ -974,7 +974,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
 
                         // Position was accepted by the server, so the VIDEO_DETAIL snapshot
                         // written in onPause is cleared.
-                        updateJsonInPef();
+                        updateJsonInPrefs();
 
                         // A blank url means the call only reports progress, so no player is
                         // rebuilt. The pause, back and stop paths all pass "".
@@ -1882,7 +1882,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
         super.onPause();
 
         // A snapshot of the current lesson and position is saved on every pause. A later
-        // successful report clears it in updateJsonInPef.
+        // successful report clears it in updateJsonInPrefs.
         VideoModel videoModel = new VideoModel();
         videoModel.setLoading(false);
         videoModel.setUrl("");
@@ -2002,7 +2002,7 @@ public class CourseLessonActivity extends AppCompatActivity implements
         }
     }
 
-    void updateJsonInPef() {
+    void updateJsonInPrefs() {
         Prefs.putString(Constants.VIDEO_DETAIL, "");
     }
 

@@ -298,11 +298,11 @@ public class CourseTopicActivity extends AppCompatActivity implements OnButtonCl
             // getDataModel().
             Utility.getInstance().setPreference(mContext, Constants.getInstance().PREF_DATA_MODAL, new Gson().toJson(extras.getSerializable(getString(R.string.data))));
             tv_title.setText(Constants.getInstance().getDataModel().getTitle());
-            serRecyclerView();
+            setRecyclerView();
         }
     }
 
-    public void serRecyclerView() {
+    public void setRecyclerView() {
         adapter_course_modules = new CourseTopicAdapter(mContext, list, click);
         recycler_course_modules.setLayoutManager(llm);
         recycler_course_modules.setAdapter(adapter_course_modules);

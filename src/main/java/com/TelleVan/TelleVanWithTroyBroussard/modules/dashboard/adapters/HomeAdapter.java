@@ -139,8 +139,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         if (list.get(position).getType().equalsIgnoreCase("T") && list.get(position).getViewComlplete() != null && !Utility.getInstance().isBlankString(list.get(position).getViewComlplete())) {
             // The value is parsed as a float and truncated, so "42.7" shows as 42. A non-numeric
             // string throws NumberFormatException.
-            float temp1 = Float.valueOf(list.get(position).getViewComlplete().toString());
-            holder.progressbar.setProgress((int) temp1);
+            float percentage = Float.valueOf(list.get(position).getViewComlplete().toString());
+            holder.progressbar.setProgress((int) percentage);
             holder.progressbar.setVisibility(View.VISIBLE);
 
             // setProgressTintList exists only from API 21. Older devices keep the default tint.

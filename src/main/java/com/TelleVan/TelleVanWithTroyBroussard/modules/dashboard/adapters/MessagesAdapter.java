@@ -260,7 +260,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 if (notificationsResponse.getData().get(position) == null) {
                     return;
                 }
-                MessageDetailFragment writeReviewFragment = MessageDetailFragment.newInstance();
+                MessageDetailFragment messageDetailFragment = MessageDetailFragment.newInstance();
                 // The view's context must be a MyMessagesActivity; any other host throws
                 // ClassCastException.
                 FragmentTransaction fragmentTransaction = ((MyMessagesActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
@@ -268,9 +268,9 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 // The item is passed to the detail screen under the "details" key and must be
                 // Serializable.
                 dataBundle.putSerializable("details", (Serializable) notificationsResponse.getData().get(position));
-                writeReviewFragment.setArguments(dataBundle);
-                fragmentTransaction.replace(R.id.fragmentHolder, writeReviewFragment);
-                fragmentTransaction.addToBackStack(writeReviewFragment.getClass().getSimpleName());
+                messageDetailFragment.setArguments(dataBundle);
+                fragmentTransaction.replace(R.id.fragmentHolder, messageDetailFragment);
+                fragmentTransaction.addToBackStack(messageDetailFragment.getClass().getSimpleName());
                 fragmentTransaction.commit();
             }
         });

@@ -164,7 +164,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
     private SeekBar progressBar; // SeekBar
     private double startTime = 0;
     private double finalTime = 0;
-    static OfflineMainActivity youractivity;
+    static OfflineMainActivity instance;
     private Handler myHandler = new Handler();
     private String videoThumbnail;
     private OrientationEventListener orientationEventListener;
@@ -177,7 +177,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
         setContentView(R.layout.activity_offline_main);
         overridePendingTransition(R.anim.animation_slide_right_center, R.anim.animation_stable);
         mContext = this;
-        youractivity = this;
+        instance = this;
 
         click = this;
 
@@ -195,7 +195,7 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
 
     // Returns the most recently created instance, or null before any onCreate or after its onDestroy.
     public static OfflineMainActivity getInstance() {
-        return youractivity;
+        return instance;
     }
 
     // Follows the sensor only while the video panel is visible. A lock set by toggleFullScreen, a
@@ -2152,8 +2152,8 @@ public class OfflineMainActivity extends AppCompatActivity implements OnOfflineC
     protected void onDestroy() {
         callOnDestroy();
         orientationEventListener.disable();
-        if (youractivity == this)
-            youractivity = null;
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
