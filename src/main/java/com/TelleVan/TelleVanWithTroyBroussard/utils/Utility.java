@@ -107,7 +107,7 @@ public class Utility {
 
     public void PushNotificationAlertDialog(Activity mContext) {
         PushNotifications.setOnMessageReceivedListenerForVisibleActivity(
-                (Activity) mContext,
+                mContext,
                 new PushNotificationReceivedListener() {
                     public void onMessageReceived(RemoteMessage inMessage) {
                         Map<String, String> data = inMessage.getData();
@@ -186,7 +186,7 @@ public class Utility {
      * values behind in the old file.
      */
     public void setPreference(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
@@ -194,7 +194,7 @@ public class Utility {
     }
 
     public void removePreference(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), 0); // 0 - for private mode
+        SharedPreferences settings = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.apply();
@@ -202,7 +202,7 @@ public class Utility {
     }
 
     public String getPreference(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), 0);
+        SharedPreferences prefs = context.getSharedPreferences(ApplicationDetails.getInstance().getContext().getString(R.string.app_name), Context.MODE_PRIVATE);
         // A missing key gives "" and never null, so callers may call methods such as
         // equalsIgnoreCase on the result directly.
         return prefs.getString(key, "");
@@ -948,8 +948,7 @@ public class Utility {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String str = new String(bytesArray);
-        return str;
+        return new String(bytesArray);
     }
 
     /**

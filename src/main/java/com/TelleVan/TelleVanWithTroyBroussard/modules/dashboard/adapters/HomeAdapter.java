@@ -139,7 +139,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         if (list.get(position).getType().equalsIgnoreCase("T") && list.get(position).getViewComlplete() != null && !Utility.getInstance().isBlankString(list.get(position).getViewComlplete())) {
             // The value is parsed as a float and truncated, so "42.7" shows as 42. A non-numeric
             // string throws NumberFormatException.
-            float percentage = Float.valueOf(list.get(position).getViewComlplete().toString());
+            float percentage = Float.valueOf(list.get(position).getViewComlplete());
             holder.progressbar.setProgress((int) percentage);
             holder.progressbar.setVisibility(View.VISIBLE);
 

@@ -147,7 +147,7 @@ public class MenuManagerAdapter extends RecyclerView.Adapter<MenuManagerAdapter.
             holder.progressbar.setProgress((int) percentage);
             holder.progressbar.setVisibility(View.VISIBLE);
             // setProgressTintList exists only from API 21, so older devices keep the default tint.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.progressbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(Utility.getInstance().getGeneralSettings().getHighlight_status().getBgcolor())));
             }
         } else {

@@ -27,7 +27,6 @@ import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.notificati
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.beans.notificationlisting.NotificationListingResponse;
 import com.TelleVan.TelleVanWithTroyBroussard.modules.dashboard.fragments.MessageDetailFragment;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -132,8 +131,8 @@ public class MessagesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
-        // 1 is VIEW_TYPE_NOTI; any other type inflates the loading row.
-        if (viewType == 1) {
+        // Any other type inflates the loading row.
+        if (viewType == VIEW_TYPE_NOTI) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_messages, parent, false);
             vh = new RecyclerViewHolder(v);
         } else {
@@ -267,7 +266,7 @@ public class MessagesAdapter extends RecyclerView.Adapter {
                 Bundle dataBundle = new Bundle();
                 // The item is passed to the detail screen under the "details" key and must be
                 // Serializable.
-                dataBundle.putSerializable("details", (Serializable) notificationsResponse.getData().get(position));
+                dataBundle.putSerializable("details", notificationsResponse.getData().get(position));
                 messageDetailFragment.setArguments(dataBundle);
                 fragmentTransaction.replace(R.id.fragmentHolder, messageDetailFragment);
                 fragmentTransaction.addToBackStack(messageDetailFragment.getClass().getSimpleName());

@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -78,10 +77,10 @@ public class PopupListAdapter extends RecyclerView.Adapter<PopupListAdapter.View
             @Override
             public void onClick(View v) {
 
-                // The chosen item travels as the "itemType" extra. HomeList must implement
-                // Serializable or this cast throws when the row is tapped.
+                // The chosen item travels as the "itemType" extra, so HomeList must implement
+                // Serializable.
                 Intent i = new Intent(mContext, DashboardActivity.class);
-                i.putExtra("itemType" , (Serializable) list.get(position));
+                i.putExtra("itemType" , list.get(position));
                 mContext.startActivity(i);
 
                 // Closes this activity and every activity below it in the task, so the new
