@@ -366,8 +366,8 @@ public class MyMessagesActivity extends AppCompatActivity implements RecyclerIte
 
     /**
      * clickedPosition is stored first because the action sheet callback and the requests read it.
-     * A tap toggles importance: flag 1 sends "0", flag 0 sends "1", any other value sends nothing. A long press offers read and important toggles whose labels follow the row's
-     * current flags.
+     * A tap toggles importance: flag 1 sends "0", flag 0 sends "1", any other value sends nothing.
+     * A long press offers read and important toggles whose labels follow the row's current flags.
      */
     @Override
     public void onButtonClick(EnumClicks viewId, View view, int position) {
