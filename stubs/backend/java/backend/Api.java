@@ -319,11 +319,17 @@ class Api {
         return done("We have sent you an email with a link to reset your password.");
     }
 
-    /** Without a user id the password of the account whose reset was asked last changes. */
+    /**
+     * Without a user id the password of the account whose reset was asked last changes; with one,
+     * only that user's current session key may change it.
+     */
     private Object changePassword(Backend.Request request) {
         JsonObject user = request.get("userId").isEmpty() ? resetUser : userById(request.get("userId"));
         if (user == null) {
             return error("105", "Password", "There is no password reset to complete.");
+        }
+        if (!request.get("userId").isEmpty() && (text(user, "private_key").isEmpty() || !text(user, "private_key").equals(request.get("userPrivateKey")))) {
+            return error("99", "Signed out", "Your session has ended. Please log in again.");
         }
         if (request.get("newPassword").length() < 6) {
             return error("106", "Password", "The password must have at least 6 characters.");

@@ -113,6 +113,8 @@ public class Backend {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), request);
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
         }
         Object answer;
         synchronized (this) {

@@ -36,6 +36,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -44,8 +46,9 @@ import retrofit2.http.Query;
 
 public interface RetrofitAPI {
 
-    @GET("userLogin")
-    Call<LoginBean> userLogin(@Query("appclientsId") String appclientsId, @Query("password") String password, @Query("deviceType") String deviceType, @Query("deviceUDID") String deviceUDID, @Query("appId") String appId, @Query("email") String email, @Query("force_logout") String forceLogout,@Query("languageId") String languageId);
+    @FormUrlEncoded
+    @POST("userLogin")
+    Call<LoginBean> userLogin(@Query("appclientsId") String appclientsId, @Field("password") String password, @Query("deviceType") String deviceType, @Query("deviceUDID") String deviceUDID, @Query("appId") String appId, @Query("email") String email, @Query("force_logout") String forceLogout,@Query("languageId") String languageId);
 
     @GET("saveTokenAfterLogin")
     Call<SaveTokenBeans> saveToken(@Query("appclientsId") String appclientsId, @Query("deviceType") String deviceType, @Query("deviceUDID") String deviceUDID, @Query("appId") String appId, @Query("userId") String userId, @Query("deviceId") String deviceId, @Query("userPrivateKey") String userPrivateKey, @Query("languageId") String languageId);
@@ -71,8 +74,9 @@ public interface RetrofitAPI {
     @GET("forgetPassword")
     Call<SuccessBean> forgetPassword(@Query("appId") String appId, @Query("email") String email);
 
-    @GET("changePassword")
-    Call<SuccessBean> changePassword(@Query("appId") String appId, @Query("userId") String userId , @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("changePassword")
+    Call<SuccessBean> changePassword(@Query("appId") String appId, @Query("userId") String userId , @Query("userPrivateKey") String userPrivateKey, @Field("newPassword") String newPassword);
 
     @GET("getHomemenuList")
     Call<HomeListBean> getHomemenuList(@Query("appclientsId") String appclientsId, @Query("userId") String userId, @Query("userPrivateKey") String userPrivateKey, @Query("appId") String appId , @Query("menuId") String menuId , @Query("datetime") String datetime);

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -256,5 +257,6 @@ public class MyProfileActivityTest {
         assertEquals("longer-one", backend.user(0).get("password").getAsString());
         waitFor(() -> "longer-one".equals(((TextView) profile.findViewById(R.id.et_password)).getText().toString()));
         assertNotEquals("secret1", backend.user(0).get("password").getAsString());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("longer-one")));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.TelleVan.TelleVanWithTroyBroussard.BackendRule.waitFor;
 import static com.TelleVan.TelleVanWithTroyBroussard.Screens.context;
@@ -62,6 +63,9 @@ public class LoginActivityTest {
                 && Utility.getInstance().isFileCreated(context(), Constants.getInstance().FILE_OFFLINE_LESSONS));
         // Pusher Beams started with the instance id from getNotificationKeys, the device's interest added.
         assertTrue(PushNotifications.getDeviceInterests().contains(FirebaseInstanceId.getInstance().getToken().substring(0, 11).toLowerCase()));
+        // The password travels in the request body, out of the request lines that logs keep.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("userLogin")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(item -> item.msg.contains("secret1")));
     }
 
     @Test

@@ -767,7 +767,7 @@ public class MyProfileActivity extends AppCompatActivity implements OnCheckedCha
         if (Utility.getInstance().isNetworkAvailable(mContext)) {
             ProgressDialog.showDialog((Activity) mContext);
 
-            Call<SuccessBean> call = APIService.getInstance().getBaseUrl().changePassword(Constants.getInstance().getAppID(), Constants.getInstance().getUserID(), new_password);
+            Call<SuccessBean> call = APIService.getInstance().getBaseUrl().changePassword(Constants.getInstance().getAppID(), Constants.getInstance().getUserID(), Constants.getInstance().getPrivateKey(), new_password);
             call.enqueue(new APICallBack<SuccessBean>() {
                 @Override
                 protected void success(SuccessBean body) {

@@ -129,7 +129,7 @@ public class ForgetPassword3Activity extends AppCompatActivity {
         if(Utility.getInstance().isNetworkAvailable(mContext))
         {
             ProgressDialog.showDialog((Activity) mContext);
-            APIService.getInstance().getBaseUrl().changePassword(Constants.getInstance().getAppID(),"",newPassword)
+            APIService.getInstance().getBaseUrl().changePassword(Constants.getInstance().getAppID(),"","",newPassword)
                     .enqueue(new APICallBack<SuccessBean>() {
                         @Override
                         protected void success(SuccessBean item) {
