@@ -101,12 +101,17 @@ public class Screens {
         waitFor(() -> true);
     }
 
-    /** The text of the snackbar shown last in the activity, or null when none shows. */
+    /** The text of the snackbar shown last in the activity, once one shows. */
     public static String snackbar(Activity activity) {
         waitFor(() -> true);
+        // A snackbar that replaces another is added only once the other has gone.
         List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
-        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+        waitFor(() -> {
+            found.clear();
+            collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+            return !found.isEmpty();
+        });
+        return found.get(found.size() - 1).getText().toString();
     }
 
     private static void collect(View view, int id, List<TextView> found) {

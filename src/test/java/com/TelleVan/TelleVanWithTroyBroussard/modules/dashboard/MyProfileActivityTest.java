@@ -203,6 +203,8 @@ public class MyProfileActivityTest {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         Screens.signIn();
         ActivityController<MyProfileActivity> profile = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        // The first screen's profile answer must not arrive after it is destroyed.
+        waitFor(() -> ((EditText) profile.get().findViewById(R.id.et_name)).getText().length() > 0);
         shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.get().findViewById(R.id.lbl_select_profile_photo).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
