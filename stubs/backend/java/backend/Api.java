@@ -94,10 +94,20 @@ class Api {
             return null;
         }
         JsonObject user = userById(request.get("userId"));
-        if (user == null || text(user, "private_key").isEmpty() || !text(user, "private_key").equals(request.get("userPrivateKey"))) {
-            return error("99", "Signed out", "Your session has ended. Please log in again.");
+        if (!inSession(user, request)) {
+            return signedOut();
         }
         return signedIn.get(endpoint).answer(request, user);
+    }
+
+    /** Whether the call carries the private key of the user's current session. */
+    private static boolean inSession(JsonObject user, Backend.Request request) {
+        return user != null && !text(user, "private_key").isEmpty() && text(user, "private_key").equals(request.get("userPrivateKey"));
+    }
+
+    /** The answer to a call without the current session's key, on which the app logs out. */
+    private static JsonObject signedOut() {
+        return error("99", "Signed out", "Your session has ended. Please log in again.");
     }
 
     // region helpers
@@ -328,8 +338,8 @@ class Api {
         if (user == null) {
             return error("105", "Password", "There is no password reset to complete.");
         }
-        if (!request.get("userId").isEmpty() && (text(user, "private_key").isEmpty() || !text(user, "private_key").equals(request.get("userPrivateKey")))) {
-            return error("99", "Signed out", "Your session has ended. Please log in again.");
+        if (!request.get("userId").isEmpty() && !inSession(user, request)) {
+            return signedOut();
         }
         if (request.get("newPassword").length() < 6) {
             return error("106", "Password", "The password must have at least 6 characters.");
