@@ -1,6 +1,11 @@
 package com.TelleVan.TelleVanWithTroyBroussard;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.TelleVan.TelleVanWithTroyBroussard.retrofit.APIService;
 import com.TelleVan.TelleVanWithTroyBroussard.utils.Constants;
@@ -15,6 +20,8 @@ import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -51,6 +58,17 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Screens that a test leaves open end with it, as when the app closes: their players load
+        // from the backend on their own threads and would otherwise play on into the next test.
+        List<Activity> open = new ArrayList<>();
+        for (Stage stage : Stage.values()) {
+            if (stage != Stage.DESTROYED) {
+                open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+            }
+        }
+        for (Activity activity : open) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
         // Calls still under way would answer into the next test: end them with this one.
         if (APIService.getInstance().retrofit != null) {
             Dispatcher calls = ((OkHttpClient) APIService.getInstance().retrofit.callFactory()).dispatcher();
